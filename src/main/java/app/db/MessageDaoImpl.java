@@ -1,0 +1,337 @@
+package app.db;
+
+import android.database.Cursor;
+
+import c.v.i;
+import c.v.j;
+import c.v.p;
+import c.v.r;
+import c.v.t;
+
+import app.DateConverter;
+import app.db.entity.MessageObject;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static b.a.b.a.b_2.J;
+import static b.a.b.a.b_2.t0;
+
+/**
+ * Messages are deleted outright. Unlike media rows, they have no deleted flag, and the queries
+ * filter only by conversation and time.
+ */
+public final class MessageDaoImpl implements MessageDao {
+    public final p __db;
+
+    public final j<MessageObject> __insertionAdapterOfMessageObject;
+
+    public final DateConverter __dateConverter = new DateConverter();
+
+    public final i<MessageObject> __updateAdapterOfMessageObject;
+
+    public final t __preparedStmtOfDeleteByConversation;
+
+    public MessageDaoImpl(final p __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfMessageObject = new j<MessageObject>(__db) {
+            @Override
+            public String c() {
+                // nullif binds an id of 0 as NULL, so no literal 0 key is written. OR ABORT fails
+                // the statement on a constraint conflict instead of replacing a row.
+                return "INSERT OR ABORT INTO `MessageObject` (`id`,`conversation_id`,`sender`,`text`,`created`) VALUES (nullif(?, 0),?,?,?,?)";
+            }
+
+            @Override
+            public void e(c.x.a.f_2 stmt, MessageObject value) {
+                // Positions 1 to 5 follow the column order in c(). conversationId is always bound
+                // as a number, never NULL.
+                stmt.bindLong(1, value.id);
+                stmt.bindLong(2, value.conversationId);
+                if (value.sender == null) {
+                    stmt.bindNull(3);
+                } else {
+                    stmt.bindString(3, value.sender);
+                }
+                if (value.text == null) {
+                    stmt.bindNull(4);
+                } else {
+                    stmt.bindString(4, value.text);
+                }
+                final Long _tmp;
+                // created may be stored as NULL when the converter returns none. Such rows never
+                // satisfy created < or created >, so only findLatestByConversation can return
+                // them.
+                _tmp = __dateConverter.toTimestamp(value.created);
+                if (_tmp == null) {
+                    stmt.bindNull(5);
+                } else {
+                    stmt.bindLong(5, _tmp);
+                }
+            }
+        };
+        new AtomicBoolean(false);
+        this.__updateAdapterOfMessageObject = new i<MessageObject>(__db) {
+            @Override
+            public String c() {
+                return "UPDATE OR ABORT `MessageObject` SET `id` = ?,`conversation_id` = ?,`sender` = ?,`text` = ?,`created` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            public void e(c.x.a.f_2 stmt, MessageObject value) {
+                stmt.bindLong(1, value.id);
+                stmt.bindLong(2, value.conversationId);
+                if (value.sender == null) {
+                    stmt.bindNull(3);
+                } else {
+                    stmt.bindString(3, value.sender);
+                }
+                if (value.text == null) {
+                    stmt.bindNull(4);
+                } else {
+                    stmt.bindString(4, value.text);
+                }
+                final Long _tmp;
+                _tmp = __dateConverter.toTimestamp(value.created);
+                if (_tmp == null) {
+                    stmt.bindNull(5);
+                } else {
+                    stmt.bindLong(5, _tmp);
+                }
+                // Position 6 repeats the id for WHERE, so update never changes an id. An id with
+                // no row updates nothing.
+                stmt.bindLong(6, value.id);
+            }
+        };
+        this.__preparedStmtOfDeleteByConversation = new t(__db) {
+            @Override
+            public String c() {
+                // Matches every message of the conversation. No matching rows is not an error.
+                final String _query = "DELETE FROM MessageObject WHERE conversation_id=(?)";
+                return _query;
+            }
+        };
+    }
+
+    @Override
+    public void insert(final MessageObject obj) {
+        __db.b();
+        __db.c();
+        try {
+            __insertionAdapterOfMessageObject.f(obj);
+            __db.s();
+        } finally {
+            __db.g();
+        }
+    }
+
+    @Override
+    public void update(final MessageObject obj) {
+        __db.b();
+        __db.c();
+        try {
+            __updateAdapterOfMessageObject.f(obj);
+            __db.s();
+        } finally {
+            __db.g();
+        }
+    }
+
+    @Override
+    public void deleteByConversation(final long conversationId) {
+        __db.b();
+        // Bound before c(). The statement goes back through d() after g(), even when the delete
+        // throws.
+        final c.x.a.f_2 _stmt = __preparedStmtOfDeleteByConversation.a();
+        int _argIndex = 1;
+        _stmt.bindLong(_argIndex, conversationId);
+        __db.c();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.s();
+        } finally {
+            __db.g();
+            __preparedStmtOfDeleteByConversation.d(_stmt);
+        }
+    }
+
+    /**
+     * With messages created at 10, 20 and 30 and limit 2, this returns 30 then 20. Passing 20 to
+     * findOlderByConversation then gives 10.
+     */
+    @Override
+    public List<MessageObject> findLatestByConversation(final long conversationId, final int limit) {
+        final String _sql = "SELECT * FROM MessageObject Where conversation_id=(?) Order By created DESC LIMIT (?)";
+        final r _statement = r.g(_sql, 2);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, conversationId);
+        _argIndex = 2;
+        // SQLite treats a negative limit as no limit. A limit of 0 gives an empty list.
+        _statement.bindLong(_argIndex, limit);
+        __db.b();
+        final Cursor _cursor = t0(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = J(_cursor, "id");
+            final int _cursorIndexOfConversationId = J(_cursor, "conversation_id");
+            final int _cursorIndexOfSender = J(_cursor, "sender");
+            final int _cursorIndexOfText = J(_cursor, "text");
+            final int _cursorIndexOfCreated = J(_cursor, "created");
+            final List<MessageObject> _result = new ArrayList<MessageObject>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final MessageObject _item;
+                _item = new MessageObject();
+                final int _tmpId;
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                _item.id = _tmpId;
+                final long _tmpConversationId;
+                _tmpConversationId = _cursor.getLong(_cursorIndexOfConversationId);
+                _item.conversationId = _tmpConversationId;
+                if (_cursor.isNull(_cursorIndexOfSender)) {
+                    _item.sender = null;
+                } else {
+                    _item.sender = _cursor.getString(_cursorIndexOfSender);
+                }
+                if (_cursor.isNull(_cursorIndexOfText)) {
+                    _item.text = null;
+                } else {
+                    _item.text = _cursor.getString(_cursorIndexOfText);
+                }
+                final Date _tmpCreated;
+                final Long _tmp;
+                if (_cursor.isNull(_cursorIndexOfCreated)) {
+                    _tmp = null;
+                } else {
+                    _tmp = _cursor.getLong(_cursorIndexOfCreated);
+                }
+                _tmpCreated = __dateConverter.toDate(_tmp);
+                _item.created = _tmpCreated;
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            // Closed in finally, so a failed row mapping does not leave the cursor open.
+            _cursor.close();
+            _statement.h();
+        }
+    }
+
+    @Override
+    public List<MessageObject> findOlderByConversation(final long conversationId, final long created,
+                                                       final int limit) {
+        // The comparison is strict, so messages sharing the bound's exact created time are
+        // skipped, not repeated.
+        final String _sql = "SELECT * FROM MessageObject Where conversation_id=(?) and created < (?) Order By created DESC LIMIT (?)";
+        final r _statement = r.g(_sql, 3);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, conversationId);
+        _argIndex = 2;
+        _statement.bindLong(_argIndex, created);
+        _argIndex = 3;
+        _statement.bindLong(_argIndex, limit);
+        __db.b();
+        final Cursor _cursor = t0(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = J(_cursor, "id");
+            final int _cursorIndexOfConversationId = J(_cursor, "conversation_id");
+            final int _cursorIndexOfSender = J(_cursor, "sender");
+            final int _cursorIndexOfText = J(_cursor, "text");
+            final int _cursorIndexOfCreated = J(_cursor, "created");
+            final List<MessageObject> _result = new ArrayList<MessageObject>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final MessageObject _item;
+                _item = new MessageObject();
+                final int _tmpId;
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                _item.id = _tmpId;
+                final long _tmpConversationId;
+                _tmpConversationId = _cursor.getLong(_cursorIndexOfConversationId);
+                _item.conversationId = _tmpConversationId;
+                if (_cursor.isNull(_cursorIndexOfSender)) {
+                    _item.sender = null;
+                } else {
+                    _item.sender = _cursor.getString(_cursorIndexOfSender);
+                }
+                if (_cursor.isNull(_cursorIndexOfText)) {
+                    _item.text = null;
+                } else {
+                    _item.text = _cursor.getString(_cursorIndexOfText);
+                }
+                final Date _tmpCreated;
+                final Long _tmp;
+                if (_cursor.isNull(_cursorIndexOfCreated)) {
+                    _tmp = null;
+                } else {
+                    _tmp = _cursor.getLong(_cursorIndexOfCreated);
+                }
+                _tmpCreated = __dateConverter.toDate(_tmp);
+                _item.created = _tmpCreated;
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.h();
+        }
+    }
+
+    @Override
+    public List<MessageObject> findNewerByConversation(final long conversationId, final long created,
+                                                       final int limit) {
+        // Sorted ascending so the messages nearest the bound come first. With 10, 20 and 30,
+        // created=10 and limit 1 return only 20.
+        final String _sql = "SELECT * FROM MessageObject Where conversation_id=(?) and created > (?) Order By created ASC LIMIT (?)";
+        final r _statement = r.g(_sql, 3);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, conversationId);
+        _argIndex = 2;
+        _statement.bindLong(_argIndex, created);
+        _argIndex = 3;
+        _statement.bindLong(_argIndex, limit);
+        __db.b();
+        final Cursor _cursor = t0(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = J(_cursor, "id");
+            final int _cursorIndexOfConversationId = J(_cursor, "conversation_id");
+            final int _cursorIndexOfSender = J(_cursor, "sender");
+            final int _cursorIndexOfText = J(_cursor, "text");
+            final int _cursorIndexOfCreated = J(_cursor, "created");
+            final List<MessageObject> _result = new ArrayList<MessageObject>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final MessageObject _item;
+                _item = new MessageObject();
+                final int _tmpId;
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                _item.id = _tmpId;
+                final long _tmpConversationId;
+                _tmpConversationId = _cursor.getLong(_cursorIndexOfConversationId);
+                _item.conversationId = _tmpConversationId;
+                if (_cursor.isNull(_cursorIndexOfSender)) {
+                    _item.sender = null;
+                } else {
+                    _item.sender = _cursor.getString(_cursorIndexOfSender);
+                }
+                if (_cursor.isNull(_cursorIndexOfText)) {
+                    _item.text = null;
+                } else {
+                    _item.text = _cursor.getString(_cursorIndexOfText);
+                }
+                final Date _tmpCreated;
+                final Long _tmp;
+                if (_cursor.isNull(_cursorIndexOfCreated)) {
+                    _tmp = null;
+                } else {
+                    _tmp = _cursor.getLong(_cursorIndexOfCreated);
+                }
+                _tmpCreated = __dateConverter.toDate(_tmp);
+                _item.created = _tmpCreated;
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.h();
+        }
+    }
+}

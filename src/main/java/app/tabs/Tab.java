@@ -1,0 +1,37 @@
+package app.tabs;
+
+import android.content.Context;
+
+import c.o.d.q;
+
+import com.rennolia.unseenreader.R;
+
+import app.ui.fragment.DownloadsTab;
+import app.ui.fragment.MediaListFragment;
+import app.ui.fragment.MessagesTab;
+import app.ui.fragment.StatusFragment;
+
+import j$.util.function.BiFunction;
+
+/**
+ * Each tab pairs a title string resource with a factory that builds its q for a given Platform and
+ * Context.
+ */
+public enum Tab {
+    MESSAGES(R.string.tab_messages, (p, c) -> MessagesTab.newInstance(p, c)),
+    STATUS(R.string.tab_status, (p, c) -> new StatusFragment(p, c)),
+    MEDIA(R.string.tab_media, (p, c) -> MediaListFragment.newInstance(p, c)),
+    DOWNLOADS(R.string.tab_download, (p, c) -> new DownloadsTab(p, c));
+
+    public int titleRes;
+
+    /**
+     * STATUS and DOWNLOADS create a new object on every call.
+     */
+    public BiFunction<Platform, Context,  q> fragmentFactory;
+
+    Tab(int title, BiFunction<Platform, Context, q> fragmentFactory) {
+        this.titleRes = title;
+        this.fragmentFactory = fragmentFactory;
+    }
+}
