@@ -5,5 +5,5 @@ package app.db;
  */
 public interface BaseDao<T, ID> {
 
-    void delete(T item);
+    void update(T item);
 }

@@ -146,7 +146,7 @@ public final class ConversationDaoImpl implements ConversationDao {
     }
 
     @Override
-    public void delete(final Chat item) {
+    public void update(final Chat item) {
         __db.b();
         __db.c();
         try {
@@ -237,7 +237,7 @@ public final class ConversationDaoImpl implements ConversationDao {
                     _tmp = _cursor.getLong(_cursorIndexOfLastMessageTime);
                 }
                 // A NULL column reaches the converter as a null Long.
-                _item.lastMessageTime = dateConverter.fromTimestamp(_tmp);
+                _item.lastMessageTime = dateConverter.toDate(_tmp);
                 _result.add(_item);
             }
             return _result;
@@ -299,7 +299,7 @@ public final class ConversationDaoImpl implements ConversationDao {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfLastMessageTime);
                 }
-                _item.lastMessageTime = dateConverter.fromTimestamp(_tmp);
+                _item.lastMessageTime = dateConverter.toDate(_tmp);
                 _result.add(_item);
             }
             return _result;
@@ -357,7 +357,7 @@ public final class ConversationDaoImpl implements ConversationDao {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfLastMessageTime);
                 }
-                _item.lastMessageTime = dateConverter.fromTimestamp(_tmp);
+                _item.lastMessageTime = dateConverter.toDate(_tmp);
                 _result.add(_item);
             }
             return _result;
@@ -419,7 +419,7 @@ public final class ConversationDaoImpl implements ConversationDao {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfLastMessageTime);
                 }
-                _result.lastMessageTime = dateConverter.fromTimestamp(_tmp);
+                _result.lastMessageTime = dateConverter.toDate(_tmp);
             } else {
                 _result = null;
             }
@@ -471,7 +471,7 @@ public final class ConversationDaoImpl implements ConversationDao {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfLastMessageTime);
                 }
-                _result.lastMessageTime = dateConverter.fromTimestamp(_tmp);
+                _result.lastMessageTime = dateConverter.toDate(_tmp);
             } else {
                 _result = null;
             }

@@ -8,9 +8,9 @@ import java.util.List;
  * Same query shapes as ConversationDao, for ItemObject rows filtered by a platform string.
  */
 public interface ItemDao extends BaseDao<ItemObject, Long> {
-    void deleteByPlatform(String platform);
+    void markDeleted(String path);
 
-    ItemObject findByPlatformAndTitle(String platform, String title);
+    ItemObject findByPlatformAndPath(String platform, String path);
 
     List<ItemObject> getOlderThan(String platform, long messageTime, int limit);
 
@@ -18,5 +18,5 @@ public interface ItemDao extends BaseDao<ItemObject, Long> {
 
     List<ItemObject> getLatest(String platform, int limit);
 
-    void removeItem(ItemObject item);
+    void insert(ItemObject item);
 }
