@@ -1,0 +1,151 @@
+// Stand-in for AndroidX RecyclerView: a vertical ScrollView that shows one view per adapter item,
+// placed by its layout manager (a list or a grid) and rebuilt whenever the adapter reports a change.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecyclerView extends ScrollView {
+    public Adapter adapter;
+    public m layoutManager;
+    public ViewGroup content;
+    public final List<OnScrollListener> scrollListeners = new ArrayList<>();
+
+    public RecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFillViewport(true);
+    }
+
+    public void setLayoutManager(m layoutManager) {
+        this.layoutManager = layoutManager;
+        removeAllViews();
+        content = layoutManager.createContainer(getContext());
+        addView(content);
+        rebuild();
+    }
+
+    public void setAdapter(Adapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.a_5.recyclers.remove(this);
+        }
+        this.adapter = adapter;
+        if (adapter != null) {
+            adapter.a_5.recyclers.add(this);
+        }
+        rebuild();
+    }
+
+    // Every item has its own view here, so a fixed size changes nothing.
+    public void setHasFixedSize(boolean hasFixedSize) {
+    }
+
+    public void addOnScrollListener(OnScrollListener listener) {
+        scrollListeners.add(listener);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void rebuild() {
+        if (content == null || adapter == null) {
+            return;
+        }
+        content.removeAllViews();
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            ViewHolder holder = adapter.onCreateViewHolder(content, adapter.getItemViewType(position));
+            holder.position = position;
+            adapter.onBindViewHolder(holder, position);
+            layoutManager.addItemView(content, holder.itemView);
+        }
+    }
+
+    // Scrolls so that the item's view shows, at the top (or at the bottom for a reversed list).
+    public void scrollToPosition(final int position) {
+        post(() -> {
+            if (content == null || position >= content.getChildCount()) {
+                return;
+            }
+            boolean reverse = layoutManager.isReversed();
+            View child = content.getChildAt(reverse ? content.getChildCount() - 1 - position : position);
+            scrollTo(0, reverse ? child.getBottom() - getHeight() : child.getTop());
+        });
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrollStateChanged(this, 0);
+        }
+    }
+
+    public abstract static class Adapter<VH extends ViewHolder> {
+        public final AdapterDataObservable a_5 = new AdapterDataObservable();
+
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public abstract int getItemCount();
+
+        public int getItemViewType(int position) {
+            return 0;
+        }
+
+        public final void notifyDataSetChanged() {
+            a_5.b();
+        }
+
+        public final void notifyItemInserted(int position) {
+            a_5.b();
+        }
+    }
+
+    public static class AdapterDataObservable {
+        public final List<RecyclerView> recyclers = new ArrayList<>();
+
+        // The adapter's data changed: every attached list shows it again.
+        public void b() {
+            for (RecyclerView recycler : new ArrayList<>(recyclers)) {
+                recycler.rebuild();
+            }
+        }
+    }
+
+    public abstract static class ViewHolder {
+        public final View itemView;
+        public int position = -1;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+
+        public final int getAdapterPosition() {
+            return position;
+        }
+    }
+
+    public abstract static class OnScrollListener {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        }
+    }
+
+    // The layout manager: makes the container that holds the item views and places each one.
+    public abstract static class m {
+        public abstract ViewGroup createContainer(Context context);
+
+        public abstract void addItemView(ViewGroup container, View itemView);
+
+        public boolean isReversed() {
+            return false;
+        }
+    }
+}

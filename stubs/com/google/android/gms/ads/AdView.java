@@ -1,0 +1,25 @@
+// Stand-in for the mobile-ads banner view: not rebuilt. A plain placeholder that says it is an ad;
+// loading one fetches nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class AdView extends TextView {
+    public AdRequest request;
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER);
+        setBackgroundColor(Color.LTGRAY);
+        setTextColor(Color.DKGRAY);
+    }
+
+    public void loadAd(AdRequest request) {
+        this.request = request;
+        setText("Ad");
+    }
+}
