@@ -4,6 +4,7 @@ package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
@@ -15,6 +16,7 @@ public class RecyclerView extends ScrollView {
     public Adapter adapter;
     public m layoutManager;
     public ViewGroup content;
+    public int scrollState;
     public final List<OnScrollListener> scrollListeners = new ArrayList<>();
 
     public RecyclerView(Context context) {
@@ -79,12 +81,20 @@ public class RecyclerView extends ScrollView {
         });
     }
 
+    // A drag makes the scroll state 1, letting go makes it 0 again; listeners hear each change.
     @Override
-    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        super.onScrollChanged(l, t, oldl, oldt);
-        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
-            listener.onScrollStateChanged(this, 0);
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean handled = super.onTouchEvent(event);
+        int action = event.getActionMasked();
+        int state = action == MotionEvent.ACTION_MOVE ? 1
+                : action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL ? 0 : scrollState;
+        if (state != scrollState) {
+            scrollState = state;
+            for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+                listener.onScrollStateChanged(this, state);
+            }
         }
+        return handled;
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {

@@ -23,8 +23,8 @@ import com.rennolia.unseenreader.R;
 import com.rennolia.unseenreader.activity.ListMessagesActivity;
 import com.rennolia.unseenreader.persistence.AppDatabase;
 
-import app.db.Chat;
-import app.db.MessageObject;
+import app.db.entity.Chat;
+import app.db.entity.MessageObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class MessageListFragment extends Fragment {
         chatId = ((ListMessagesActivity)activity).chatId;
 
         // check chat
-        chat = AppDatabase.getInstance(context).conversationDao().findChat(chatId);
+        chat = AppDatabase.getInstance(context).conversationDao().findById(chatId);
         // finish() does not stop this method. A missing chat also makes onCreateView skip all
         // setup.
         if(chat == null || chat.title == null || chat.title.equals("")){
@@ -136,8 +136,8 @@ public class MessageListFragment extends Fragment {
             public void onClick(View v) {
                 // The chat row and its messages are deleted before returning. The extras use the
                 // keys that MediaListFragment.onActivityResult reads.
-                AppDatabase.getInstance(context).conversationDao().deleteChat(chatId);
-                AppDatabase.getInstance(context).messageDao().deleteMessagesForChat(chatId);
+                AppDatabase.getInstance(context).conversationDao().deleteById(chatId);
+                AppDatabase.getInstance(context).messageDao().deleteByConversation(chatId);
 
                 Activity activity = getActivity();
                 if (activity != null) {
@@ -158,7 +158,7 @@ public class MessageListFragment extends Fragment {
         if(isAdded()){
             // loadNewerMessages treats index 0 as the newest entry and loadOlderMessages treats
             // the last entry as the oldest.
-            List<MessageObject> result = AppDatabase.getInstance(context).messageDao().findLatestMessages(chatId, 10);
+            List<MessageObject> result = AppDatabase.getInstance(context).messageDao().findLatestByConversation(chatId, 10);
             items.addAll(result);
 
             adapter.notifyDataSetChanged();
@@ -222,10 +222,10 @@ public class MessageListFragment extends Fragment {
 
             long lastDate = 0;
             if(fragment.items.size() > 0){
-                lastDate = fragment.items.get(fragment.items.size() - 1).date.getTime();
+                lastDate = fragment.items.get(fragment.items.size() - 1).created.getTime();
             }
 
-            List<MessageObject> result = AppDatabase.getInstance(fragment.context).messageDao().findOlderMessages(fragment.chatId, lastDate, 10);
+            List<MessageObject> result = AppDatabase.getInstance(fragment.context).messageDao().findOlderByConversation(fragment.chatId, lastDate, 10);
             if (!result.isEmpty()) {
                 for (MessageObject item : result) {
                     fragment.items.add(item);
@@ -241,10 +241,10 @@ public class MessageListFragment extends Fragment {
         if(fragment.isAdded()){
             long newestDate = 0;
             if(fragment.items.size() > 0){
-                newestDate = fragment.items.get(0).date.getTime();
+                newestDate = fragment.items.get(0).created.getTime();
             }
 
-            List<MessageObject> result = AppDatabase.getInstance(fragment.context).messageDao().findNewerMessages(fragment.chatId, newestDate, 10);
+            List<MessageObject> result = AppDatabase.getInstance(fragment.context).messageDao().findNewerByConversation(fragment.chatId, newestDate, 10);
             if (!result.isEmpty()) {
                 for (MessageObject item : result) {
                     // Each result is put at index 0, so the batch ends up reversed: results [B, C]

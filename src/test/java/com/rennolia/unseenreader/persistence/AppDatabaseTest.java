@@ -9,8 +9,6 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import org.robolectric.RuntimeEnvironment;
-
 import app.db.entity.Chat;
 import app.db.entity.ItemObject;
 import app.db.entity.MediaType;
@@ -20,29 +18,18 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDatabaseTest {
-    private Context context;
+    @Rule
+    public final FreshDatabase fresh = new FreshDatabase();
 
-    @Before
-    public void setUp() {
-        context = RuntimeEnvironment.getApplication();
-        AppDatabase.instance = null;
-    }
-
-    @After
-    public void tearDown() {
-        if (AppDatabase.instance != null) {
-            AppDatabase.instance.c_4.helper.close();
-        }
-        AppDatabase.instance = null;
-    }
+    private final Context context = RuntimeEnvironment.getApplication();
 
     static Chat chat(String platform, String title, long time) {
         Chat chat = new Chat();

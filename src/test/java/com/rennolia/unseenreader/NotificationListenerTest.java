@@ -1,0 +1,70 @@
+package com.rennolia.unseenreader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Notification;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+
+import com.rennolia.unseenreader.persistence.AppDatabase;
+import com.rennolia.unseenreader.persistence.FreshDatabase;
+
+import app.db.entity.Chat;
+import app.db.entity.MessageObject;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationListenerTest {
+    @Rule
+    public final FreshDatabase fresh = new FreshDatabase();
+
+    public static void post(NotificationListener listener, String pkg, String title, String text, long time) {
+        Notification notification = new Notification();
+        notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+        notification.extras.putCharSequence(Notification.EXTRA_TEXT, text);
+        listener.onNotificationPosted(new StatusBarNotification(pkg, pkg, 1, null, 0, 0,
+                notification, Process.myUserHandle(), null, time));
+    }
+
+    @Test
+    public void messengerNotificationsBecomeOneChatPerTitleWithItsMessages() {
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
+
+        post(listener, "com.whatsapp", "Ann", "hi", 100);
+        post(listener, "com.whatsapp", "Bob", "yo", 200);
+        post(listener, "com.whatsapp", "Ann", "how are you", 300);
+
+        AppDatabase db = AppDatabase.getInstance(listener);
+        List<Chat> chats = db.conversationDao().getLatest("whatsapp", 10);
+        assertEquals(2, chats.size());
+        Chat ann = chats.get(0);
+        assertEquals("Ann", ann.title);
+        assertEquals("how are you", ann.lastMessage);
+        assertEquals(300, ann.lastMessageTime.getTime());
+        List<MessageObject> messages = db.messageDao().findLatestByConversation(ann.id, 10);
+        assertEquals(2, messages.size());
+        assertEquals("how are you", messages.get(0).text);
+        assertEquals("Ann", messages.get(1).sender);
+    }
+
+    @Test
+    public void otherPackagesAndNotificationsWithoutTextAreIgnored() {
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
+
+        post(listener, "com.example.mail", "Ann", "hi", 100);
+        post(listener, "com.whatsapp", "Ann", null, 100);
+
+        AppDatabase db = AppDatabase.getInstance(listener);
+        assertNull(db.conversationDao().findByPlatformAndTitle("whatsapp", "Ann"));
+        assertTrue(db.conversationDao().getLatest("whatsapp", 10).isEmpty());
+    }
+}
