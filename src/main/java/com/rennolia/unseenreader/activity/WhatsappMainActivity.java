@@ -43,14 +43,14 @@ import app.reader.core.billing.BillingManager;
 import app.ui.fragment.MessagesTab;
 import app.tabs.Platform;
 
-import app.network.response.d_2;
-import app.network.response.f_2;
-import app.network.response.g_2;
-import app.network.response.h_2;
-import app.network.response.n;
-import app.network.response.o;
-import app.network.response.p;
-import app.network.response.y;
+import d.a.a.a.d_2;
+import d.a.a.a.f_2;
+import d.a.a.a.g_2;
+import d.a.a.a.h_2;
+import d.a.a.a.n;
+import d.a.a.a.o;
+import d.a.a.a.p;
+import d.a.a.a.y;
 import d.d.b.c.h.g.i;
 import d.d.b.c.h.g.s;
 

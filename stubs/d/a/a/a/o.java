@@ -1,0 +1,30 @@
+// Stand-in for the billing client's buy-intent request with extra params: asks the store stand-in
+// and returns its answer.
+package d.a.a.a;
+
+import android.os.Bundle;
+
+import app.client.ClientHelper;
+
+import java.util.concurrent.Callable;
+
+public final class o implements Callable<Bundle> {
+    private final d_2 connection;
+    private final int apiVersion;
+    private final String sku;
+    private final String type;
+    private final Bundle extras;
+
+    public o(d_2 connection, int apiVersion, String sku, String type, f_2 params, Bundle extras) {
+        this.connection = connection;
+        this.apiVersion = apiVersion;
+        this.sku = sku;
+        this.type = type;
+        this.extras = extras;
+    }
+
+    @Override
+    public Bundle call() {
+        return ClientHelper.buyIntent(apiVersion, connection.e.getPackageName(), sku, type, extras);
+    }
+}
