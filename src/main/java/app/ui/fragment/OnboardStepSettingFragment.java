@@ -18,11 +18,15 @@ import android.widget.Toast;
 import com.rennolia.unseenreader.NotificationListener;
 import com.rennolia.unseenreader.R;
 
-import d.e.a.a;
+import app.permission.request.PermissionGrantListener;
+import app.permission.request.PermissionRationaleListener;
+import app.permission.request.PermissionRequest;
+import app.permission.request.PermissionRequestTask;
+import app.permission.request.builder.PermissionRequestBuilder;
 
 import java.util.List;
 
-public class OnboardStepSettingFragment extends c.o.d.q implements d.e.a.d_2, d.e.a.c_2 {
+public class OnboardStepSettingFragment extends c.o.d.q implements PermissionGrantListener, PermissionRationaleListener {
     public Button autoStartButton;
     public RelativeLayout autoStartWrapper;
     public Context contextOuter;
@@ -36,11 +40,11 @@ public class OnboardStepSettingFragment extends c.o.d.q implements d.e.a.d_2, d.
             throw null;
         }
         // The fragment is passed in three places, so it receives every outcome of this request.
-        a.a_2 permissionRequestBuilder = new a.a_2(onboardStepSettingFragment);
-        permissionRequestBuilder.a_5 = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-        permissionRequestBuilder.b = onboardStepSettingFragment;
-        permissionRequestBuilder.c = onboardStepSettingFragment;
-        permissionRequestBuilder.a(20);
+        PermissionRequestBuilder permissionRequestBuilder = new PermissionRequestBuilder(onboardStepSettingFragment);
+        permissionRequestBuilder.permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        permissionRequestBuilder.rationaleListener = onboardStepSettingFragment;
+        permissionRequestBuilder.grantListener = onboardStepSettingFragment;
+        permissionRequestBuilder.request(20);
     }
 
     @Override
@@ -161,13 +165,13 @@ public class OnboardStepSettingFragment extends c.o.d.q implements d.e.a.d_2, d.
     }
 
     @Override
-    public void e(int i) {
+    public void onPermissionRequestFinished(int i) {
         // Leaves the button clickable so the user can ask again.
         updateMediaPermButton(true);
     }
 
     @Override
-    public void s(int i) {
+    public void onPermissionGranted(int i) {
         updateMediaPermButton(false);
     }
 
@@ -175,15 +179,15 @@ public class OnboardStepSettingFragment extends c.o.d.q implements d.e.a.d_2, d.
      * Cancel only dismisses; only OK continues with the passed request.
      */
     @Override
-    public void n(final d.e.a.e_2 permissionRequest, int i) {
+    public void showRationale(final PermissionRequest permissionRequest, int i) {
         c.b.k.h_2.a builder = new c.b.k.h_2.a(this.contextOuter);
         String string = z().getString(R.string.activity_main_request_perm_title_popup);
         builder.a.h = string;
         builder.c(R.string.btn_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                d.e.a.b_2 request = (d.e.a.b_2) permissionRequest;
-                request.f.f(request.c_4, request.d_4);
+                PermissionRequestTask request = (PermissionRequestTask) permissionRequest;
+                request.helper.requestPermissions(request.permissions, request.requestCode);
             }
         });
         builder.b(R.string.btn_cancel, new DialogInterface.OnClickListener() {
@@ -195,17 +199,17 @@ public class OnboardStepSettingFragment extends c.o.d.q implements d.e.a.d_2, d.
     }
 
     /**
-     * Same dialog shape as n, but OK calls b() on the request instead.
+     * Same dialog shape as showRationale, but OK cancels the request instead.
      */
     @Override
-    public void q(final d.e.a.e_2 permissionRequest, int i) {
+    public void onPermissionDenied(final PermissionRequest permissionRequest, int i) {
         c.b.k.h_2.a builder = new c.b.k.h_2.a(this.contextOuter);
         String string = z().getString(R.string.activity_main_request_perm_title);
         builder.a.h = string;
         builder.c(R.string.btn_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                ((d.e.a.b_2) permissionRequest).b();
+                ((PermissionRequestTask) permissionRequest).cancel();
             }
         });
         builder.b(R.string.btn_cancel, new DialogInterface.OnClickListener() {
