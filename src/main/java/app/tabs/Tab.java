@@ -11,7 +11,7 @@ import app.ui.fragment.MediaListFragment;
 import app.ui.fragment.MessagesTab;
 import app.ui.fragment.StatusFragment;
 
-import j$.util.function.BiFunction;
+import java.util.function.BiFunction;
 
 /**
  * Each tab pairs a title string resource with a factory that builds its q for a given Platform and

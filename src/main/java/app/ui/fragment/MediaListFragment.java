@@ -38,13 +38,14 @@ import com.rennolia.unseenreader.R;
 import com.rennolia.unseenreader.activity.GuideActivity;
 import com.rennolia.unseenreader.persistence.AppDatabase;
 
-import app.db.ItemObject;
-import app.db.MediaType;
+import app.db.entity.ItemObject;
+import app.db.entity.MediaType;
 import app.tabs.Platform;
 import app.viewholder.MediaViewHolder;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -149,7 +150,7 @@ public class MediaListFragment extends Fragment {
         if(isAdded()){
             // loadOlderMedia treats the last entry as the oldest and loadNewerMedia treats index 0
             // as the newest, so this page is expected newest first.
-            List<ItemObject> result = AppDatabase.getInstance(context).mediaDao().findLatestMedia(sourceApp, 10);
+            List<ItemObject> result = AppDatabase.getInstance(context).mediaDao().getLatest(sourceApp, 10);
             items.addAll(result);
 
             if (mediaAdapter != null && emptyWarningView != null) {
@@ -310,7 +311,7 @@ public class MediaListFragment extends Fragment {
 
             // The type is decided from the file name only. Anything that is not image, video or
             // audio gets the document layout.
-            MediaType type = MediaType.fromFileName(item.fileName);
+            MediaType type = MediaType.fromFileName(item.copyPath);
             if (type == photo) {
                 holder.imageLayout.setVisibility(View.VISIBLE);
             } else if (type == video) {
@@ -321,15 +322,15 @@ public class MediaListFragment extends Fragment {
                 holder.documentLayout.setVisibility(View.VISIBLE);
             }
 
-            holder.dateText.setText(MediaViewHolder.dateFormat.format(item.date));
-            holder.nameText.setText(item.fileName);
+            holder.dateText.setText(MediaViewHolder.dateFormat.format(item.created));
+            holder.nameText.setText(item.copyPath);
 
             // Files are looked up by name in the app's internal files directory. When the file is
             // missing, no thumbnail, duration or click listener is set.
-            File file = new File(context.getFilesDir(), item.fileName);
+            File file = new File(context.getFilesDir(), item.copyPath);
             if (file.exists()) {
                 // render thumbnails if possible
-                type = MediaType.fromFileName(item.fileName);
+                type = MediaType.fromFileName(item.copyPath);
                 if (type == photo) {
                     Bitmap fileImage = BitmapFactory.decodeFile(file.getAbsolutePath());
 
@@ -411,10 +412,10 @@ public class MediaListFragment extends Fragment {
         if(fragment.isAdded()){
             long lastDate = 0;
             if(fragment.items.size() > 0){
-                lastDate = fragment.items.get(fragment.items.size() - 1).date.getTime();
+                lastDate = fragment.items.get(fragment.items.size() - 1).created.getTime();
             }
 
-            List<ItemObject> result = AppDatabase.getInstance(fragment.context).mediaDao().findOlderMedia(fragment.sourceApp, lastDate, 10);
+            List<ItemObject> result = AppDatabase.getInstance(fragment.context).mediaDao().getOlderThan(fragment.sourceApp, lastDate, 10);
             if (!result.isEmpty()) {
                 // Results are appended in the order returned, so the list stays newest first only
                 // if the query returns newest first.
@@ -437,11 +438,13 @@ public class MediaListFragment extends Fragment {
         if(fragment.isAdded()){
             long newestDate = 0;
             if(fragment.items.size() > 0){
-                newestDate = fragment.items.get(0).date.getTime();
+                newestDate = fragment.items.get(0).created.getTime();
             }
 
-            List<ItemObject> result = AppDatabase.getInstance(fragment.context).mediaDao().findNewerMedia(fragment.sourceApp, newestDate, 10);
+            List<ItemObject> result = AppDatabase.getInstance(fragment.context).mediaDao().getNewerThan(fragment.sourceApp, newestDate, 10);
             if (!result.isEmpty()) {
+                // getNewerThan returns oldest first; the batch goes in newest first.
+                Collections.reverse(result);
                 int i = 0;
                 // Result k goes to index k, so the batch keeps its returned order above the old
                 // entries: results [C, B] before [A] give [C, B, A].

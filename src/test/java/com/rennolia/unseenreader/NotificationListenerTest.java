@@ -1,10 +1,13 @@
 package com.rennolia.unseenreader;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
+import android.os.Environment;
+import android.os.FileObserver;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 
@@ -12,8 +15,12 @@ import com.rennolia.unseenreader.persistence.AppDatabase;
 import com.rennolia.unseenreader.persistence.FreshDatabase;
 
 import app.db.entity.Chat;
+import app.db.entity.ItemObject;
+import app.db.entity.MediaType;
 import app.db.entity.MessageObject;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Rule;
@@ -54,6 +61,32 @@ public class NotificationListenerTest {
         assertEquals(2, messages.size());
         assertEquals("how are you", messages.get(0).text);
         assertEquals("Ann", messages.get(1).sender);
+    }
+
+    @Test
+    public void newMediaIsCopiedOnceAndFlaggedWhenTheOriginalIsDeleted() throws Exception {
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
+        File images = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/WhatsApp Images");
+        images.mkdirs();
+        File original = new File(images, "IMG-1.jpg");
+        Files.write(original.toPath(), new byte[]{1, 2, 3});
+        listener.onListenerConnected();
+        FileObserver watcher = listener.observers.get(0);
+
+        watcher.onEvent(FileObserver.CLOSE_WRITE, "IMG-1.jpg");
+        watcher.onEvent(FileObserver.MOVED_TO, "IMG-1.jpg");
+        AppDatabase db = AppDatabase.getInstance(listener);
+        ItemObject item = db.mediaDao().findByPlatformAndPath("whatsapp", original.getAbsolutePath());
+        assertEquals("IMG-1.jpg", item.copyPath);
+        assertEquals(MediaType.IMAGE, item.type);
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(listener.getFilesDir(), "IMG-1.jpg").toPath()));
+        assertTrue(db.mediaDao().getLatest("whatsapp", 10).isEmpty());
+
+        original.delete();
+        watcher.onEvent(FileObserver.DELETE, "IMG-1.jpg");
+        List<ItemObject> recovered = db.mediaDao().getLatest("whatsapp", 10);
+        assertEquals(1, recovered.size());
+        assertEquals(original.getAbsolutePath(), recovered.get(0).path);
     }
 
     @Test
