@@ -12,7 +12,6 @@ import android.os.Process;
 import android.service.notification.StatusBarNotification;
 
 import com.rennolia.unseenreader.persistence.AppDatabase;
-import com.rennolia.unseenreader.persistence.FreshDatabase;
 
 import app.db.entity.Chat;
 import app.db.entity.ItemObject;
@@ -32,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListenerTest {
     @Rule
-    public final FreshDatabase fresh = new FreshDatabase();
+    public final AppRule rule = new AppRule();
 
     public static void post(NotificationListener listener, String pkg, String title, String text, long time) {
         Notification notification = new Notification();

@@ -13,40 +13,27 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rennolia.unseenreader.AppRule;
 import com.rennolia.unseenreader.NotificationListener;
 import com.rennolia.unseenreader.NotificationListenerTest;
 import com.rennolia.unseenreader.R;
 import com.rennolia.unseenreader.persistence.AppDatabase;
-import com.rennolia.unseenreader.persistence.FreshDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListMessagesActivityTest {
     @Rule
-    public final FreshDatabase fresh = new FreshDatabase();
+    public final AppRule rule = new AppRule();
 
     private final NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    // Destroyed, the fragment's refresh timer stops reaching the database.
-    @After
-    public void closeActivities() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-    }
 
     private long chatWithMessages(int count) {
         for (int i = 1; i <= count; i++) {
@@ -55,11 +42,9 @@ public class ListMessagesActivityTest {
         return AppDatabase.getInstance(listener).conversationDao().findByPlatformAndTitle("whatsapp", "Ann").id;
     }
 
-    private ActivityController<ListMessagesActivity> open(long chatId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListMessagesActivity.class).putExtra("chatId", chatId);
-        ActivityController<ListMessagesActivity> controller = Robolectric.buildActivity(ListMessagesActivity.class, intent).setup();
-        opened.add(controller);
-        return controller;
+    private ListMessagesActivity open(long chatId) {
+        return rule.start(ListMessagesActivity.class,
+                new Intent(rule.app, ListMessagesActivity.class).putExtra("chatId", chatId));
     }
 
     // Texts from top to bottom.
@@ -75,7 +60,7 @@ public class ListMessagesActivityTest {
     @Test
     public void showsTheChatNewestAtTheBottomAndPicksUpNewMessages() throws Exception {
         long chatId = chatWithMessages(3);
-        Activity activity = open(chatId).get();
+        Activity activity = open(chatId);
 
         assertEquals("Ann", ((TextView) activity.findViewById(R.id.toolbar_menu_title_text)).getText().toString());
         assertEquals(List.of("m1", "m2", "m3"), shown(activity));
@@ -89,7 +74,7 @@ public class ListMessagesActivityTest {
     @Test
     public void reachingTheEndLoadsOlderMessagesAbove() {
         long chatId = chatWithMessages(12);
-        Activity activity = open(chatId).get();
+        Activity activity = open(chatId);
         assertEquals(10, shown(activity).size());
         assertEquals("m3", shown(activity).get(0));
 
@@ -106,7 +91,7 @@ public class ListMessagesActivityTest {
     @Test
     public void trashDeletesTheChatAndReportsIt() {
         long chatId = chatWithMessages(2);
-        Activity activity = open(chatId).get();
+        Activity activity = open(chatId);
 
         activity.findViewById(R.id.toolbar_menu_trash_button).performClick();
 
@@ -122,10 +107,10 @@ public class ListMessagesActivityTest {
 
     @Test
     public void backFinishesAndAnUnknownChatFinishesAtOnce() {
-        Activity activity = open(chatWithMessages(1)).get();
+        Activity activity = open(chatWithMessages(1));
         activity.findViewById(R.id.toolbar_menu_back_button).performClick();
         assertTrue(activity.isFinishing());
 
-        assertTrue(open(999).get().isFinishing());
+        assertTrue(open(999).isFinishing());
     }
 }

@@ -18,9 +18,9 @@ import android.os.Looper;
 import android.preference.PreferenceFragment;
 import android.widget.ListView;
 
+import com.rennolia.unseenreader.AppRule;
 import com.rennolia.unseenreader.NotificationListener;
 import com.rennolia.unseenreader.persistence.AppDatabase;
-import com.rennolia.unseenreader.persistence.FreshDatabase;
 
 import app.db.entity.Chat;
 
@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     @Rule
-    public final FreshDatabase fresh = new FreshDatabase();
+    public final AppRule rule = new AppRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);

@@ -9,6 +9,8 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.rennolia.unseenreader.AppRule;
+
 import app.db.entity.Chat;
 import app.db.entity.ItemObject;
 import app.db.entity.MediaType;
@@ -27,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppDatabaseTest {
     @Rule
-    public final FreshDatabase fresh = new FreshDatabase();
+    public final AppRule rule = new AppRule();
 
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -1,0 +1,40 @@
+package app.reader.core.base;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.rennolia.unseenreader.R;
+
+/**
+ * Shows the selected tab's title in bold and the others in the normal style.
+ */
+public class TabChangeListener implements TabLayout.OnTabSelectedListener {
+    public final Activity activity;
+
+    public TabChangeListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTabSelected(TabLayout.g_2 tab) {
+        setStyle(tab, Typeface.BOLD);
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.g_2 tab) {
+        setStyle(tab, Typeface.NORMAL);
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.g_2 tab) {
+    }
+
+    public void setStyle(TabLayout.g_2 tab, int style) {
+        if (tab.e != null) {
+            TextView text = tab.e.findViewById(R.id.tab_text);
+            text.setTypeface(null, style);
+        }
+    }
+}
