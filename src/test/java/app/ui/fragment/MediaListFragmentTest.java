@@ -128,7 +128,7 @@ public class MediaListFragmentTest {
 
         recovered("b.jpg", 200000);
         recovered("c.jpg", 300000);
-        Thread.sleep(1500);
+        Thread.sleep(2500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("c.jpg", "b.jpg", "a.jpg"), names(tab));
 

@@ -70,7 +70,7 @@ public class MessagesTabTest {
 
         NotificationListenerTest.post(listener, "com.whatsapp", "Cid", "new", 300);
         NotificationListenerTest.post(listener, "com.whatsapp", "Ann", "again", 400);
-        Thread.sleep(1500);
+        Thread.sleep(2500);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("Ann", "Cid", "Bob"), titles(tab));

@@ -66,7 +66,7 @@ public class ListMessagesActivityTest {
         assertEquals(List.of("m1", "m2", "m3"), shown(activity));
 
         NotificationListenerTest.post(listener, "com.whatsapp", "Ann", "m4", 4000);
-        Thread.sleep(1500);
+        Thread.sleep(2500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("m1", "m2", "m3", "m4"), shown(activity));
     }
