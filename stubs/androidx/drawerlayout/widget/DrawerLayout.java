@@ -18,10 +18,6 @@ public class DrawerLayout extends FrameLayout {
     // Drawer listeners, told on every open and close.
     public List<DrawerListener> G = new ArrayList<>();
 
-    public DrawerLayout(Context context) {
-        this(context, null);
-    }
-
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

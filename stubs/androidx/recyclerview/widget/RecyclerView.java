@@ -19,10 +19,6 @@ public class RecyclerView extends ScrollView {
     public int scrollState;
     public final List<OnScrollListener> scrollListeners = new ArrayList<>();
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);

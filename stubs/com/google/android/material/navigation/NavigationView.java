@@ -16,10 +16,6 @@ import android.widget.TextView;
 public class NavigationView extends LinearLayout {
     private a listener;
 
-    public NavigationView(Context context) {
-        this(context, null);
-    }
-
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -28,10 +28,6 @@ public class TabLayout extends LinearLayout {
     private ViewPager pager;
     private g_2 selected;
 
-    public TabLayout(Context context) {
-        this(context, null);
-    }
-
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
