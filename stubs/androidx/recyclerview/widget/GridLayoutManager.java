@@ -22,8 +22,9 @@ public class GridLayoutManager extends RecyclerView.m {
 
     @Override
     public void addItemView(ViewGroup container, View itemView) {
-        GridLayout.LayoutParams params = new GridLayout.LayoutParams(
-                GridLayout.spec(GridLayout.UNDEFINED), GridLayout.spec(GridLayout.UNDEFINED, 1f));
+        // The cell keeps the height and margins it was inflated with; its column sets the width.
+        GridLayout.LayoutParams params = new GridLayout.LayoutParams((ViewGroup.MarginLayoutParams) itemView.getLayoutParams());
+        params.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1f);
         params.width = 0;
         container.addView(itemView, params);
     }

@@ -108,7 +108,7 @@ public class MessageListFragment extends Fragment {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                if(!recyclerView.canScrollVertically(1)){
+                if(!recyclerView.canScrollVertically(-1)){
                     loadOlderMessages(MessageListFragment.this);
                 }
             }

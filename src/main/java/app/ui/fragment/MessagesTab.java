@@ -134,8 +134,8 @@ public class MessagesTab extends Fragment {
         }
         if (!result.isEmpty()) {
             adapter.notifyDataSetChanged();
-            updateEmptyState();
         }
+        updateEmptyState();
     }
 
     public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder> {

@@ -72,16 +72,17 @@ public class ListMessagesActivityTest {
     }
 
     @Test
-    public void reachingTheEndLoadsOlderMessagesAbove() {
+    public void reachingTheTopLoadsOlderMessagesAbove() {
         long chatId = chatWithMessages(12);
         Activity activity = open(chatId);
         assertEquals(10, shown(activity).size());
         assertEquals("m3", shown(activity).get(0));
 
         RecyclerView list = activity.findViewById(R.id.list_messages_fragment_recyclerview);
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 90, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 90, 0));
+        list.scrollTo(0, 0);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 90, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 100, 0));
 
         assertEquals(12, shown(activity).size());
         assertEquals("m1", shown(activity).get(0));

@@ -144,14 +144,18 @@ public class WhatsappMainActivityTest {
     }
 
     @Test
-    public void settingsResult666ClearsTheMessagesTabWhileOtherResultsToast() {
+    public void settingsResult666ClearsTheMessagesTabWhileOtherResultsToast() throws Exception {
         WhatsappMainActivity main = rule.openMain();
         MessagesTab messages = AppRule.page(main, 0);
         messages.chats.add(new app.db.entity.Chat());
+        messages.updateEmptyState();
 
         main.onOptionsItemSelected(new RoboMenuItem(R.id.settings));
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), 666, null);
         assertTrue(messages.chats.isEmpty());
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, messages.emptyWarningView.getVisibility());
         assertNull(ShadowToast.getLatestToast());
 
         main.onOptionsItemSelected(new RoboMenuItem(R.id.settings));
