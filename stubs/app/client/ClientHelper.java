@@ -22,7 +22,7 @@ public final class ClientHelper {
         void a(g_2 result, List<h_2> details);
     }
 
-    public static Bundle buyIntent(int apiVersion, String packageName, String sku, String type, Bundle extras) {
+    public static Bundle buyIntent() {
         Bundle answer = new Bundle();
         answer.putInt("RESPONSE_CODE", 3);
         answer.putString("DEBUG_MESSAGE", "Billing is unavailable (store stand-in).");

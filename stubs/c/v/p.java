@@ -20,7 +20,6 @@ public abstract class p {
     public volatile c.x.a.b_2 a_5;
     public c_2 c_4;
     public List<b_2> f;
-    public n tracker;
     public boolean allowMainThreadQueries;
 
     public void init(g_2 configuration) {
@@ -28,7 +27,6 @@ public abstract class p {
         c_4.setWriteAheadLoggingEnabled(configuration.writeAheadLogging);
         f = configuration.callbacks;
         allowMainThreadQueries = configuration.allowMainThreadQueries;
-        tracker = e();
         configuration.migrations.addAll(h(new HashMap<>()));
     }
 

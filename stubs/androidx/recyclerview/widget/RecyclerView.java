@@ -58,7 +58,7 @@ public class RecyclerView extends ScrollView {
         }
         content.removeAllViews();
         for (int position = 0; position < adapter.getItemCount(); position++) {
-            ViewHolder holder = adapter.onCreateViewHolder(content, adapter.getItemViewType(position));
+            ViewHolder holder = adapter.onCreateViewHolder(content, 0);
             holder.position = position;
             adapter.onBindViewHolder(holder, position);
             layoutManager.addItemView(content, holder.itemView);
@@ -101,10 +101,6 @@ public class RecyclerView extends ScrollView {
         public abstract void onBindViewHolder(VH holder, int position);
 
         public abstract int getItemCount();
-
-        public int getItemViewType(int position) {
-            return 0;
-        }
 
         public final void notifyDataSetChanged() {
             a_5.b();

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class q extends Fragment {
-    // Set by the lifecycle methods below; overrides that skip super set it themselves.
+    // The super-called flag: overrides that skip super set it themselves; nothing here reads it.
     public boolean T;
 
     @Override
@@ -47,7 +47,6 @@ public class q extends Fragment {
 
     // onCreate
     public void N(Bundle savedInstanceState) {
-        T = true;
     }
 
     // onCreateView
@@ -57,12 +56,10 @@ public class q extends Fragment {
 
     // onResume
     public void g0() {
-        T = true;
     }
 
     // onDestroy
     public void S() {
-        T = true;
     }
 
     // onSaveInstanceState

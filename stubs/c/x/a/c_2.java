@@ -6,19 +6,13 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.io.File;
-
 public class c_2 {
     public final SQLiteOpenHelper helper;
     public c.x.a.b_2 database;
 
     public c_2(final b_2 configuration) {
         final a callback = configuration.callback;
-        String name = configuration.name;
-        if (configuration.useNoBackupDirectory && name != null) {
-            name = new File(configuration.context.getNoBackupFilesDir(), name).getAbsolutePath();
-        }
-        helper = new SQLiteOpenHelper(configuration.context, name, null, callback.version) {
+        helper = new SQLiteOpenHelper(configuration.context, configuration.name, null, callback.version) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 callback.onCreate(wrap(db));
@@ -75,13 +69,11 @@ public class c_2 {
         public final Context context;
         public final String name;
         public final a callback;
-        public final boolean useNoBackupDirectory;
 
         public b_2(Context context, String name, a callback, boolean useNoBackupDirectory) {
             this.context = context;
             this.name = name;
             this.callback = callback;
-            this.useNoBackupDirectory = useNoBackupDirectory;
         }
     }
 

@@ -73,17 +73,8 @@ public class d_2 {
         purchasesListener.accept(result, Collections.emptyList());
     }
 
-    // Runs the task off the main thread; onTimeout, when given, runs on the handler if it is not done in time.
+    // Runs the task off the main thread.
     public Future<?> f(Callable<?> task, long timeoutMillis, Runnable onTimeout, Handler handler) {
-        Future<?> future = executor.submit(task);
-        if (onTimeout != null) {
-            handler.postDelayed(() -> {
-                if (!future.isDone()) {
-                    future.cancel(true);
-                    onTimeout.run();
-                }
-            }, timeoutMillis);
-        }
-        return future;
+        return executor.submit(task);
     }
 }

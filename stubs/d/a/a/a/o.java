@@ -9,22 +9,12 @@ import app.client.ClientHelper;
 import java.util.concurrent.Callable;
 
 public final class o implements Callable<Bundle> {
-    private final d_2 connection;
-    private final int apiVersion;
-    private final String sku;
-    private final String type;
-    private final Bundle extras;
 
     public o(d_2 connection, int apiVersion, String sku, String type, f_2 params, Bundle extras) {
-        this.connection = connection;
-        this.apiVersion = apiVersion;
-        this.sku = sku;
-        this.type = type;
-        this.extras = extras;
     }
 
     @Override
     public Bundle call() {
-        return ClientHelper.buyIntent(apiVersion, connection.e.getPackageName(), sku, type, extras);
+        return ClientHelper.buyIntent();
     }
 }

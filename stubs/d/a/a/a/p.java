@@ -9,18 +9,12 @@ import app.client.ClientHelper;
 import java.util.concurrent.Callable;
 
 public final class p implements Callable<Bundle> {
-    private final d_2 connection;
-    private final String sku;
-    private final String type;
 
     public p(d_2 connection, String sku, String type) {
-        this.connection = connection;
-        this.sku = sku;
-        this.type = type;
     }
 
     @Override
     public Bundle call() {
-        return ClientHelper.buyIntent(3, connection.e.getPackageName(), sku, type, null);
+        return ClientHelper.buyIntent();
     }
 }

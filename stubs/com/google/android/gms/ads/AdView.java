@@ -9,8 +9,6 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-    public AdRequest request;
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
@@ -19,7 +17,6 @@ public class AdView extends TextView {
     }
 
     public void loadAd(AdRequest request) {
-        this.request = request;
         setText("Ad");
     }
 }

@@ -33,9 +33,6 @@ public class NavigationView extends LinearLayout {
         float dp = getResources().getDisplayMetrics().density;
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
-            if (!item.isVisible()) {
-                continue;
-            }
             TextView row = new TextView(context);
             row.setText(item.getTitle());
             row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

@@ -41,9 +41,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void loadAds(Handler ui) {
         ui.post(() -> {
             AdView adView = findViewById(R.id.adView);
-            if (adView == null) {
-                return;
-            }
             if (adsRemoved) {
                 adView.setVisibility(View.GONE);
             } else {

@@ -11,10 +11,7 @@ import com.rennolia.unseenreader.R;
  * Shows the selected tab's title in bold and the others in the normal style.
  */
 public class TabChangeListener implements TabLayout.OnTabSelectedListener {
-    public final Activity activity;
-
     public TabChangeListener(Activity activity) {
-        this.activity = activity;
     }
 
     @Override
@@ -32,9 +29,7 @@ public class TabChangeListener implements TabLayout.OnTabSelectedListener {
     }
 
     public void setStyle(TabLayout.g_2 tab, int style) {
-        if (tab.e != null) {
-            TextView text = tab.e.findViewById(R.id.tab_text);
-            text.setTypeface(null, style);
-        }
+        TextView text = tab.e.findViewById(R.id.tab_text);
+        text.setTypeface(null, style);
     }
 }

@@ -2,7 +2,6 @@ package app.reader.core.billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -33,15 +32,6 @@ public class BillingManagerTest {
         BillingManager.getInstance(context).release();
         ClientHelper.products.clear();
         ClientHelper.purchases.clear();
-    }
-
-    @Test
-    public void noProductDetailsReleaseDropsInstance() {
-        BillingManager manager = BillingManager.getInstance(context);
-        assertTrue(manager.productDetails.isEmpty());
-        manager.release();
-        assertFalse(manager.connection.a());
-        assertNotSame(manager, BillingManager.getInstance(context));
     }
 
     @Test

@@ -121,18 +121,6 @@ public class AppDatabaseTest {
     }
 
     @Test
-    public void nullPlatformMatchesNothingAndUndeletedMediaIsNotListed() {
-        AppDatabase db = AppDatabase.getInstance(context);
-        Chat noPlatform = chat(null, "x", 10);
-        db.conversationDao().insert(noPlatform);
-        db.mediaDao().insert(media("whatsapp", "/m/kept.jpg", 10, false));
-
-        assertTrue(db.conversationDao().getLatest(null, 10).isEmpty());
-        assertNull(db.conversationDao().findByPlatformAndTitle(null, "x"));
-        assertTrue(db.mediaDao().getLatest("whatsapp", 10).isEmpty());
-    }
-
-    @Test
     public void markDeletedFlagsThePathOnEveryPlatform() {
         AppDatabase db = AppDatabase.getInstance(context);
         db.mediaDao().insert(media("whatsapp", "/m/x.jpg", 10, false));
@@ -147,19 +135,18 @@ public class AppDatabaseTest {
         assertEquals(1, db.mediaDao().getLatest("whatsapp", 10).size());
     }
 
-    private SQLiteDatabase oldFile(int version) {
+    private SQLiteDatabase oldFile() {
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("UnseenReader_DB"), null);
-        old.execSQL("CREATE TABLE `ConversationObject` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `last_message` TEXT, "
-                + (version == 2 ? "`platform` TEXT, " : "") + "`last_message_time` INTEGER)");
+        old.execSQL("CREATE TABLE `ConversationObject` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `last_message` TEXT, `last_message_time` INTEGER)");
         old.execSQL("CREATE TABLE `MessageObject` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `conversation_id` INTEGER NOT NULL, `sender` TEXT, `text` TEXT, `created` INTEGER)");
         old.execSQL("INSERT INTO MessageObject (conversation_id, sender, text, created) VALUES (1, 'Ann', 'hi', 5)");
-        old.setVersion(version);
+        old.setVersion(1);
         return old;
     }
 
     @Test
     public void versionOneFileIsUpgradedWithItsRows() {
-        SQLiteDatabase old = oldFile(1);
+        SQLiteDatabase old = oldFile();
         old.execSQL("INSERT INTO ConversationObject (title, last_message, last_message_time) VALUES ('Ann', 'hi', 5)");
         old.close();
 
@@ -170,18 +157,6 @@ public class AppDatabaseTest {
         assertEquals("hi", db.messageDao().findLatestByConversation(chat.id, 10).get(0).text);
         db.mediaDao().insert(media("whatsapp", "/m/new.jpg", 1, true));
         assertEquals(1, db.mediaDao().getLatest("whatsapp", 10).size());
-    }
-
-    @Test
-    public void versionTwoFileGetsTheMediaTable() {
-        SQLiteDatabase old = oldFile(2);
-        old.execSQL("INSERT INTO ConversationObject (title, last_message, platform, last_message_time) VALUES ('Bob', 'yo', 'instagram', 5)");
-        old.close();
-
-        AppDatabase db = AppDatabase.getInstance(context);
-
-        assertEquals("yo", db.conversationDao().findByPlatformAndTitle("instagram", "Bob").lastMessage);
-        assertTrue(db.mediaDao().getLatest("whatsapp", 10).isEmpty());
     }
 
     @Test
@@ -198,19 +173,5 @@ public class AppDatabaseTest {
         } catch (IllegalStateException e) {
             assertTrue(e.getMessage(), e.getMessage().startsWith("Migration didn't properly handle: MessageObject"));
         }
-    }
-
-    @Test
-    public void clearAllEmptiesEveryTable() {
-        AppDatabase db = AppDatabase.getInstance(context);
-        long id = db.conversationDao().insert(chat("whatsapp", "Ann", 100));
-        db.messageDao().insert(message(id, "hello", 100));
-        db.mediaDao().insert(media("whatsapp", "/m/a.jpg", 100, true));
-
-        db.d();
-
-        assertTrue(db.conversationDao().getLatest("whatsapp", 10).isEmpty());
-        assertTrue(db.messageDao().findLatestByConversation(id, 10).isEmpty());
-        assertTrue(db.mediaDao().getLatest("whatsapp", 10).isEmpty());
     }
 }

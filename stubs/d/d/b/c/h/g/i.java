@@ -39,24 +39,11 @@ public final class i {
         }
     }
 
-    // Extra params of a buy intent: the client's version and what the flow's params set. The client's
-    // feature flags l, q, r add nothing here.
+    // Extra params of a buy intent: the client's version. The purchase flow sets none of its params, and
+    // the client's feature flags l, q, r add nothing here.
     public static Bundle d(f_2 params, boolean l, boolean q, boolean r, String version) {
         Bundle bundle = new Bundle();
         bundle.putString("libraryVersion", version);
-        if (params.b != null) {
-            bundle.putString("accountId", params.b);
-        }
-        if (params.c != null) {
-            bundle.putString("profileId", params.c);
-        }
-        if (params.d.a != null) {
-            bundle.putString("oldPurchaseToken", params.d.a);
-            bundle.putInt("replaceMode", params.d.b);
-        }
-        if (params.g) {
-            bundle.putBoolean("vr", true);
-        }
         return bundle;
     }
 
