@@ -26,7 +26,7 @@ public final class ConversationDaoImpl implements ConversationDao {
     public final j<Chat> __insertionAdapterOfChat;
     public final t __preparedStmtOfDelete;
     public final p __db;
-    public final i<Chat> __deletionAdapterOfChat;
+    public final i<Chat> __updateAdapterOfChat;
 
     public ConversationDaoImpl(p __db) {
         this.__db = __db;
@@ -70,7 +70,7 @@ public final class ConversationDaoImpl implements ConversationDao {
             }
         };
         new AtomicBoolean(false);
-        this.__deletionAdapterOfChat = new i<Chat>(__db) {
+        this.__updateAdapterOfChat = new i<Chat>(__db) {
             @Override
             public String c() {
                 return "UPDATE OR ABORT `ConversationObject` SET `id` = ?,`title` = ?,`last_message` = ?,`platform` = ?,`last_message_time` = ? WHERE `id` = ?";
@@ -151,7 +151,7 @@ public final class ConversationDaoImpl implements ConversationDao {
         __db.c();
         try {
             // s is reached only when f returns without throwing.
-            __deletionAdapterOfChat.f(item);
+            __updateAdapterOfChat.f(item);
             __db.s();
         } finally {
             __db.g();

@@ -1,6 +1,7 @@
 package app.ui.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.rennolia.unseenreader.R;
 
@@ -11,8 +12,18 @@ import app.tabs.Platform;
  */
 public class DownloadsTab extends StatusFragment {
 
+    /**
+     * The system restores the fragment through this constructor.
+     */
+    public DownloadsTab() {
+    }
+
     public DownloadsTab(Platform platform, Context context) {
         super(platform, context);
-        this.statusFolderPath = context.getString(R.string.foldername);
+    }
+
+    @Override
+    public void N(Bundle savedInstanceState) {
+        this.statusFolderPath = z().getString(R.string.foldername);
     }
 }

@@ -94,6 +94,10 @@ public class MediaListFragment extends Fragment {
         // Retaining the instance keeps items, the adapter and the running timer when the activity
         // is recreated, so onCreateView may run again on the same list.
         setRetainInstance(true);
+        // A fragment the system restores through the no-argument constructor has no context yet.
+        if (context == null) {
+            context = getContext().getApplicationContext();
+        }
 
         // notification access is granted when this package is an enabled listener
         for (String packageName : NotificationManagerCompat.getEnabledListenerPackages(context)) {
@@ -157,6 +161,10 @@ public class MediaListFragment extends Fragment {
                 mediaAdapter.notifyDataSetChanged();
                 updateEmptyState();
 
+                // A recreated view replaces the task that polled for the old one.
+                if (refreshTask != null) {
+                    refreshTask.cancel();
+                }
                 refreshTask = new MediaRefreshTask(this);
                 // The first run is after 1000 ms, then every 1000 ms. The task only posts to
                 // handler, so the list changes on the handler's thread.
@@ -182,6 +190,12 @@ public class MediaListFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1000:
@@ -199,9 +213,9 @@ public class MediaListFragment extends Fragment {
         super.onResume();
 
         if(isAdded()){
-            // The check runs only while access is missing. Nothing in this class sets
-            // hasPermission back to false.
-            if (errorContainer != null && !hasPermission) {
+            // Access is checked afresh, so revoking it brings the permission view back.
+            if (errorContainer != null) {
+                hasPermission = false;
                 for (String packageName : NotificationManagerCompat.getEnabledListenerPackages(context)) {
                     if (packageName.equals(context.getPackageName())) {
                         hasPermission = true;
@@ -325,6 +339,14 @@ public class MediaListFragment extends Fragment {
             holder.dateText.setText(MediaViewHolder.dateFormat.format(item.created));
             holder.nameText.setText(item.copyPath);
 
+            // A recycled holder drops the previous item's click listeners and thumbnails.
+            holder.imageLayout.setOnClickListener(null);
+            holder.videoLayout.setOnClickListener(null);
+            holder.audioLayout.setOnClickListener(null);
+            holder.documentLayout.setOnClickListener(null);
+            ((ImageView) holder.imageLayout.findViewById(R.id.media_image)).setImageDrawable(null);
+            ((ImageView) holder.videoLayout.findViewById(R.id.video_thumb)).setImageDrawable(null);
+
             // Files are looked up by name in the app's internal files directory. When the file is
             // missing, no thumbnail, duration or click listener is set.
             File file = new File(context.getFilesDir(), item.copyPath);
@@ -377,7 +399,9 @@ public class MediaListFragment extends Fragment {
                         // The duration metadata is in milliseconds, and integer division drops the
                         // rest: "185432" gives 185 s. A null or non-numeric value fails parseInt
                         // and lands in the catch.
-                        int totalSeconds = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+                        String durationMillis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        retriever.release();
+                        int totalSeconds = Integer.parseInt(durationMillis) / 1000;
                         int minutes = totalSeconds / 60;
                         int seconds = totalSeconds % 60;
                         // Only the seconds are zero-padded: 185 s gives "3:05", 65 s gives "1:05",

@@ -157,18 +157,30 @@ public class MessageListFragment extends Fragment {
 
         if(isAdded()){
             // loadNewerMessages treats index 0 as the newest entry and loadOlderMessages treats
-            // the last entry as the oldest.
+            // the last entry as the oldest. The retained list is cleared first, so a recreated
+            // view does not show that page twice.
             List<MessageObject> result = AppDatabase.getInstance(context).messageDao().findLatestByConversation(chatId, 10);
+            items.clear();
             items.addAll(result);
 
             adapter.notifyDataSetChanged();
             recyclerView.scrollToPosition(0);
 
+            // A recreated view replaces the task that polled for the old one.
+            if (refreshTask != null) {
+                refreshTask.cancel();
+            }
             refreshTask = new MessageRefreshTask(this);
             timer.schedule(refreshTask, 1000,1000);
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     // ------ message list --------

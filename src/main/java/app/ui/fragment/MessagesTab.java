@@ -40,6 +40,7 @@ public class MessagesTab extends Fragment {
 
     public List<Chat> chats = new ArrayList<>();
 
+    public TimerTask refreshTask;
     public final Handler handler = new Handler();
     public Timer timer = new Timer();
 
@@ -54,6 +55,10 @@ public class MessagesTab extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
+        // A fragment the system restores through the no-argument constructor has no context yet.
+        if (context == null) {
+            context = getContext().getApplicationContext();
+        }
         adapter = new ChatAdapter();
     }
 
@@ -69,12 +74,17 @@ public class MessagesTab extends Fragment {
         chats.addAll(AppDatabase.getInstance(context).conversationDao().getLatest(platform, 10));
         adapter.notifyDataSetChanged();
         updateEmptyState();
-        timer.schedule(new TimerTask() {
+        // A recreated view replaces the task that polled for the old one.
+        if (refreshTask != null) {
+            refreshTask.cancel();
+        }
+        refreshTask = new TimerTask() {
             @Override
             public void run() {
                 handler.post(MessagesTab.this::loadNewerChats);
             }
-        }, 1000, 1000);
+        };
+        timer.schedule(refreshTask, 1000, 1000);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -85,6 +95,12 @@ public class MessagesTab extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override

@@ -49,6 +49,12 @@ public class StatusFragment extends c.o.d.q {
     public ArrayList<StringPair> videoItems = new ArrayList<>();
 
     /**
+     * The system restores the fragment through this constructor.
+     */
+    public StatusFragment() {
+    }
+
+    /**
      * Both arguments are ignored; no state is taken from them.
      */
     public StatusFragment(Platform platform, Context context) {
@@ -89,23 +95,23 @@ public class StatusFragment extends c.o.d.q {
             }
         }
         if (listFiles != null) {
-            // Visibility follows the raw file count, so a folder holding only subfolders or
-            // unmatched files hides the empty view.
-            if (listFiles.length != 0) {
-                this.emptyView.setVisibility(8);
-            } else {
-                this.emptyView.setVisibility(0);
-            }
             // Split the files into images and videos by extension
             while (i < listFiles.length) {
                 // The image pattern is tried first, so a path matching both lists lands only in
                 // images; paths matching neither are dropped.
                 if (!listFiles[i].isDirectory() && !d.d.b.c.e.p.i.x(listFiles[i].getAbsolutePath(), "((\\.jpg|\\.png|\\.gif|\\.jpeg|\\.bmp)$)").isEmpty()) {
                     this.imageItems.add(new StringPair(listFiles[i].getAbsolutePath(), listFiles[i].getName()));
-                } else if (!listFiles[i].isDirectory() && !d.d.b.c.e.p.i.x(listFiles[i].getAbsolutePath(), "((\\.mp4|\\.webm|\\.ogg|\\.mpK|\\.avi|\\.mkv|\\.flv|\\.mpg|\\.wmv|\\.vob|\\.ogv|\\.mov|\\.qt|\\.rm|\\.rmvb\\.|\\.asf|\\.m4p|\\.m4v|\\.mp2|\\.mpeg|\\.mpe|\\.mpv|\\.m2v|\\.3gp|\\.f4p|\\.f4a|\\.f4b|\\.f4v)$)").isEmpty()) {
+                } else if (!listFiles[i].isDirectory() && !d.d.b.c.e.p.i.x(listFiles[i].getAbsolutePath(), "((\\.mp4|\\.webm|\\.ogg|\\.mpK|\\.avi|\\.mkv|\\.flv|\\.mpg|\\.wmv|\\.vob|\\.ogv|\\.mov|\\.qt|\\.rm|\\.rmvb|\\.asf|\\.m4p|\\.m4v|\\.mp2|\\.mpeg|\\.mpe|\\.mpv|\\.m2v|\\.3gp|\\.f4p|\\.f4a|\\.f4b|\\.f4v)$)").isEmpty()) {
                     this.videoItems.add(new StringPair(listFiles[i].getAbsolutePath(), listFiles[i].getName()));
                 }
                 i++;
+            }
+            // Visibility follows the media found, so a folder holding only subfolders or
+            // unmatched files shows the empty view.
+            if (this.imageItems.size() + this.videoItems.size() != 0) {
+                this.emptyView.setVisibility(8);
+            } else {
+                this.emptyView.setVisibility(0);
             }
             // The starting list follows whichever radio button is checked right now.
             if (this.imagesButton.isChecked()) {
@@ -185,6 +191,10 @@ public class StatusFragment extends c.o.d.q {
         // Cleared before loading because loadStatuses only appends.
         this.imageItems.clear();
         this.videoItems.clear();
+        // The current adapter shows these lists, so it hears that they were emptied.
+        if (this.adapter != null) {
+            this.adapter.a_5.b();
+        }
         if (this.statusDir.isDirectory()) {
             // Below API 23 permissions are granted at install, so no runtime check is made.
             if (Build.VERSION.SDK_INT < 23 || (a.a(j(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && a.a(j(), "android.permission.READ_EXTERNAL_STORAGE") == 0)) {

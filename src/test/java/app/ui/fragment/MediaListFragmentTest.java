@@ -1,6 +1,8 @@
 package app.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +10,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rennolia.unseenreader.AppRule;
@@ -29,11 +34,14 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimerTask;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -105,6 +113,8 @@ public class MediaListFragmentTest {
 
     @Test
     public void withoutNotificationAccessThePromptShowsAndOpensTheListenerSettings() {
+        // An empty list, as after access is revoked: androidx.core keeps the last list it read.
+        Settings.Secure.putString(rule.app.getContentResolver(), "enabled_notification_listeners", "");
         WhatsappMainActivity main = rule.openMain();
         MediaListFragment tab = AppRule.page(main, 2);
         assertEquals(View.VISIBLE, tab.errorContainer.getVisibility());
@@ -138,5 +148,56 @@ public class MediaListFragmentTest {
         tab.onActivityResult(2001, -1, new Intent().putExtra("tag_messages_cleared", true));
         assertTrue(tab.items.isEmpty());
         assertEquals(View.VISIBLE, tab.emptyWarningView.getVisibility());
+    }
+
+    @Test
+    public void aRecycledCellForAMissingFileKeepsNothingOfTheItemBefore() throws Exception {
+        allowNotificationAccess();
+        recovered("a.jpg", 100000);
+        recovered("b.jpg", 200000).delete();
+        MediaListFragment tab = AppRule.page(rule.openMain(), 2);
+        MediaViewHolder holder = (MediaViewHolder) tab.mediaAdapter.onCreateViewHolder((ViewGroup) cell(tab, 0).getParent(), 0);
+        holder.position = 1;
+        tab.mediaAdapter.onBindViewHolder(holder, 1);
+        holder.position = 0;
+        tab.mediaAdapter.onBindViewHolder(holder, 0);
+
+        shadowOf(rule.app).clearNextStartedActivities();
+        holder.imageLayout.performClick();
+        assertNull(shadowOf(rule.app).getNextStartedActivity());
+        assertNull(((ImageView) holder.imageLayout.findViewById(R.id.media_image)).getDrawable());
+    }
+
+    @Test
+    public void aRecreatedScreenPollsOnceAndARestoredOneListsAgainUntilItCloses() throws Exception {
+        allowNotificationAccess();
+        recovered("a.jpg", 100000);
+        rule.openMain();
+        ActivityController<?> controller = rule.opened.get(0);
+        MediaListFragment tab = AppRule.page((WhatsappMainActivity) controller.get(), 2);
+        MessagesTab chats = AppRule.page((WhatsappMainActivity) controller.get(), 0);
+        TimerTask mediaPoll = tab.refreshTask;
+        TimerTask chatPoll = chats.refreshTask;
+        controller.recreate();
+        assertFalse(mediaPoll.cancel());
+        assertFalse(chatPoll.cancel());
+        assertEquals(List.of("a.jpg"), names(tab));
+
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        controller.pause().stop().destroy();
+        long mediaRun = tab.refreshTask.scheduledExecutionTime();
+        long chatRun = chats.refreshTask.scheduledExecutionTime();
+        // The process dies, and its database singleton with it.
+        AppDatabase.instance.c_4.helper.close();
+        AppDatabase.instance = null;
+        ActivityController<WhatsappMainActivity> restored = Robolectric.buildActivity(WhatsappMainActivity.class).setup(state);
+        rule.opened.add(restored);
+        assertEquals(List.of("a.jpg"), names(AppRule.page(restored.get(), 2)));
+        assertEquals(rule.app.getString(R.string.foldername), ((DownloadsTab) AppRule.page(restored.get(), 3)).statusFolderPath);
+
+        Thread.sleep(1500);
+        assertEquals(mediaRun, tab.refreshTask.scheduledExecutionTime());
+        assertEquals(chatRun, chats.refreshTask.scheduledExecutionTime());
     }
 }

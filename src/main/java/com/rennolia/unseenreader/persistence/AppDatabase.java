@@ -11,7 +11,7 @@ import c.v.p;
 import java.util.ArrayList;
 
 public abstract class AppDatabase extends p {
-    public static AppDatabase instance;
+    public static volatile AppDatabase instance;
     public abstract ConversationDao conversationDao();
     public abstract MessageDao messageDao();
     public abstract ItemDao mediaDao();

@@ -1,6 +1,7 @@
 package com.rennolia.unseenreader.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,14 +20,18 @@ import com.rennolia.unseenreader.NotificationListenerTest;
 import com.rennolia.unseenreader.R;
 import com.rennolia.unseenreader.persistence.AppDatabase;
 
+import app.ui.fragment.MessageListFragment;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimerTask;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListMessagesActivityTest {
@@ -87,6 +92,22 @@ public class ListMessagesActivityTest {
         assertEquals(12, shown(activity).size());
         assertEquals("m1", shown(activity).get(0));
         assertEquals("m12", shown(activity).get(11));
+    }
+
+    @Test
+    public void rotationShowsTheMessagesOnceAndLeavingStopsThePolling() throws Exception {
+        open(chatWithMessages(3));
+        ActivityController<?> controller = rule.opened.get(0);
+        MessageListFragment fragment = (MessageListFragment) controller.get().getFragmentManager().findFragmentById(android.R.id.content);
+        TimerTask firstPoll = fragment.refreshTask;
+        controller.recreate();
+        assertEquals(List.of("m1", "m2", "m3"), shown(controller.get()));
+        assertFalse(firstPoll.cancel());
+
+        controller.pause().stop().destroy();
+        long lastRun = fragment.refreshTask.scheduledExecutionTime();
+        Thread.sleep(1500);
+        assertEquals(lastRun, fragment.refreshTask.scheduledExecutionTime());
     }
 
     @Test
