@@ -4,11 +4,12 @@ import android.database.Cursor;
 
 import b.a.b.a.b_2;
 
-import c.v.i;
-import c.v.j;
-import c.v.p;
-import c.v.r;
-import c.v.t;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.DateConverter;
 import app.db.entity.Chat;
@@ -23,16 +24,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class ConversationDaoImpl implements ConversationDao {
     public final DateConverter dateConverter = new DateConverter();
-    public final j<Chat> __insertionAdapterOfChat;
-    public final t __preparedStmtOfDelete;
-    public final p __db;
-    public final i<Chat> __updateAdapterOfChat;
+    public final EntityInsertionAdapter<Chat> __insertionAdapterOfChat;
+    public final SharedSQLiteStatement __preparedStmtOfDelete;
+    public final RoomDatabase __db;
+    public final EntityDeletionOrUpdateAdapter<Chat> __updateAdapterOfChat;
 
-    public ConversationDaoImpl(p __db) {
+    public ConversationDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfChat = new j<Chat>(__db) {
+        this.__insertionAdapterOfChat = new EntityInsertionAdapter<Chat>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif turns an id of 0 into NULL, so SQLite assigns a fresh rowid. Any other id
                 // is stored as given, and if it already exists the insert aborts with an
                 // exception.
@@ -40,7 +41,7 @@ public final class ConversationDaoImpl implements ConversationDao {
             }
 
             @Override
-            public void e(c.x.a.f_2 stmt, Chat value) {
+            public void bind(SupportSQLiteStatement stmt, Chat value) {
                 // Bind positions 1 to 5 follow the column list in the SQL above, so reorder both
                 // together.
                 stmt.bindLong(1, value.id);
@@ -70,14 +71,14 @@ public final class ConversationDaoImpl implements ConversationDao {
             }
         };
         new AtomicBoolean(false);
-        this.__updateAdapterOfChat = new i<Chat>(__db) {
+        this.__updateAdapterOfChat = new EntityDeletionOrUpdateAdapter<Chat>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `ConversationObject` SET `id` = ?,`title` = ?,`last_message` = ?,`platform` = ?,`last_message_time` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void e(c.x.a.f_2 stmt, Chat value) {
+            public void bind(SupportSQLiteStatement stmt, Chat value) {
                 // Same order as the insert binder. Index 6 is the WHERE id, so the row is matched
                 // by the id the Chat already carries.
                 stmt.bindLong(1, value.id);
@@ -107,9 +108,9 @@ public final class ConversationDaoImpl implements ConversationDao {
         };
         // One statement object is reused across calls, and deleteById binds the id afresh each
         // time.
-        this.__preparedStmtOfDelete = new t(__db) {
+        this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM ConversationObject WHERE id=(?)";
                 return _query;
             }
@@ -119,28 +120,28 @@ public final class ConversationDaoImpl implements ConversationDao {
     @Override
     public long insert(final Chat chat) {
         __db.b();
-        __db.c();
+        __db.beginTransaction();
         final long _result;
         try {
-            final j<Chat> _adapter = __insertionAdapterOfChat;
-            final c.x.a.f_2 _stmt = _adapter.a();
-            // If binding or execution throws, the statement goes to d and the exception
-            // propagates, so s below is skipped.
+            final EntityInsertionAdapter<Chat> _adapter = __insertionAdapterOfChat;
+            final SupportSQLiteStatement _stmt = _adapter.acquire();
+            // If binding or execution throws, the statement goes to release and the exception
+            // propagates, so setTransactionSuccessful below is skipped.
             try {
-                _adapter.e(_stmt, chat);
+                _adapter.bind(_stmt, chat);
                 _result = _stmt.executeInsert();
             } catch (Throwable _e) {
-                _adapter.d(_stmt);
+                _adapter.release(_stmt);
                 throw _e;
             }
             // release the shared statement
-            if (_stmt == _adapter.c_4) {
-                _adapter.a_5.set(false);
+            if (_stmt == _adapter.mStmt) {
+                _adapter.mLock.set(false);
             }
-            __db.s();
+            __db.setTransactionSuccessful();
         } finally {
-            // g runs whether or not s was reached.
-            __db.g();
+            // endTransaction runs whether or not setTransactionSuccessful was reached.
+            __db.endTransaction();
         }
         return _result;
     }
@@ -148,34 +149,34 @@ public final class ConversationDaoImpl implements ConversationDao {
     @Override
     public void update(final Chat item) {
         __db.b();
-        __db.c();
+        __db.beginTransaction();
         try {
-            // s is reached only when f returns without throwing.
-            __updateAdapterOfChat.f(item);
-            __db.s();
+            // setTransactionSuccessful is reached only when handle returns without throwing.
+            __updateAdapterOfChat.handle(item);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteById(final long id) {
         __db.b();
-        // The statement is fetched and bound before c, then released in finally after g, so it is
-        // freed even when the delete throws.
-        final c.x.a.f_2 _stmt = __preparedStmtOfDelete.a();
+        // The statement is fetched and bound before beginTransaction, then released in finally
+        // after endTransaction, so it is freed even when the delete throws.
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, id);
-        __db.c();
+        __db.beginTransaction();
         try {
             // An absent id changes no rows and raises no error.
             _stmt.executeUpdateDelete();
-            __db.s();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
             // release the shared statement
-            if (_stmt == __preparedStmtOfDelete.c_4) {
-                __preparedStmtOfDelete.a_5.set(false);
+            if (_stmt == __preparedStmtOfDelete.mStmt) {
+                __preparedStmtOfDelete.mLock.set(false);
             }
         }
     }
@@ -186,7 +187,7 @@ public final class ConversationDaoImpl implements ConversationDao {
         // 99, 50, 10 and a limit of 2, this yields 99, 50.
         final String _sql = "SELECT * FROM ConversationObject Where last_message_time < (?) and platform=(?) Order By last_message_time DESC LIMIT (?)";
         // 3 must equal the number of ? placeholders bound below.
-        final r _statement = r.g(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, lastMessageTime);
         _argIndex = 2;
@@ -254,7 +255,7 @@ public final class ConversationDaoImpl implements ConversationDao {
         // Ascending order makes LIMIT keep the rows nearest the boundary. With a boundary of 100,
         // times 101, 150, 300 and a limit of 2, this yields 101, 150, oldest first.
         final String _sql = "SELECT * FROM ConversationObject Where last_message_time > (?) and platform=(?) Order By last_message_time ASC LIMIT (?)";
-        final r _statement = r.g(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, lastMessageTime);
         _argIndex = 2;
@@ -314,7 +315,7 @@ public final class ConversationDaoImpl implements ConversationDao {
         // SQLite sorts NULL lowest, so with DESC chats without a timestamp come after all dated
         // ones.
         final String _sql = "SELECT * FROM ConversationObject Where platform=(?) Order By last_message_time DESC LIMIT (?)";
-        final r _statement = r.g(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (platform == null) {
             _statement.bindNull(_argIndex);
@@ -372,7 +373,7 @@ public final class ConversationDaoImpl implements ConversationDao {
         // Without ORDER BY, which row Limit 1 returns is unspecified when several rows share
         // platform and title. A null title never matches.
         final String _sql = "SELECT * FROM ConversationObject Where platform=(?) and title=(?) Limit 1";
-        final r _statement = r.g(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (platform == null) {
             _statement.bindNull(_argIndex);
@@ -433,7 +434,7 @@ public final class ConversationDaoImpl implements ConversationDao {
     @Override
     public Chat findById(long id) {
         final String _sql = "SELECT * FROM ConversationObject WHERE id=(?)";
-        final r _statement = r.g(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         __db.b();

@@ -2,11 +2,12 @@ package app.db;
 
 import android.database.Cursor;
 
-import c.v.i;
-import c.v.j;
-import c.v.p;
-import c.v.r;
-import c.v.t;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.DateConverter;
 import app.db.entity.ItemObject;
@@ -21,25 +22,25 @@ import static b.a.b.a.b_2.J;
 import static b.a.b.a.b_2.t0;
 
 /**
- * Data access for the MediaObject table. Every write runs between c() and g(), and every read
- * closes its cursor and calls h() on its statement in finally.
+ * Data access for the MediaObject table. Every write runs between beginTransaction() and
+ * endTransaction(), and every read closes its cursor and calls h() on its statement in finally.
  */
 public final class MediaObjectDaoImpl implements ItemDao {
-    public final p __db;
+    public final RoomDatabase __db;
 
-    public final j<ItemObject> __insertionAdapterOfItemObject;
+    public final EntityInsertionAdapter<ItemObject> __insertionAdapterOfItemObject;
 
     public final DateConverter __dateConverter = new DateConverter();
 
-    public final i<ItemObject> __updateAdapterOfItemObject;
+    public final EntityDeletionOrUpdateAdapter<ItemObject> __updateAdapterOfItemObject;
 
-    public final t __preparedStmtOfMarkDeleted;
+    public final SharedSQLiteStatement __preparedStmtOfMarkDeleted;
 
-    public MediaObjectDaoImpl(final p __db) {
+    public MediaObjectDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfItemObject = new j<ItemObject>(__db) {
+        this.__insertionAdapterOfItemObject = new EntityInsertionAdapter<ItemObject>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR ABORT makes a constraint conflict fail this statement and undo its change
                 // instead of replacing the existing row. nullif binds an id of 0 as NULL, so an
                 // object whose id is still 0 never writes a literal 0 key.
@@ -47,9 +48,9 @@ public final class MediaObjectDaoImpl implements ItemDao {
             }
 
             @Override
-            public void e(c.x.a.f_2 stmt, ItemObject value) {
-                // Positions 1 to 7 must follow the column order in c(). Reordering one side
-                // without the other writes values into the wrong columns.
+            public void bind(SupportSQLiteStatement stmt, ItemObject value) {
+                // Positions 1 to 7 must follow the column order in createQuery(). Reordering one
+                // side without the other writes values into the wrong columns.
                 stmt.bindLong(1, value.id);
                 if (value.path == null) {
                     stmt.bindNull(2);
@@ -91,16 +92,16 @@ public final class MediaObjectDaoImpl implements ItemDao {
             }
         };
         new AtomicBoolean(false);
-        this.__updateAdapterOfItemObject = new i<ItemObject>(__db) {
+        this.__updateAdapterOfItemObject = new EntityDeletionOrUpdateAdapter<ItemObject>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The WHERE clause reuses the object's own id, so id is set to itself and never
                 // changes. If no row has that id, nothing is updated and no error is raised.
                 return "UPDATE OR ABORT `MediaObject` SET `id` = ?,`path` = ?,`copyPath` = ?,`platform` = ?,`type` = ?,`deleted` = ?,`created` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void e(c.x.a.f_2 stmt, ItemObject value) {
+            public void bind(SupportSQLiteStatement stmt, ItemObject value) {
                 stmt.bindLong(1, value.id);
                 if (value.path == null) {
                     stmt.bindNull(2);
@@ -139,9 +140,9 @@ public final class MediaObjectDaoImpl implements ItemDao {
             }
         };
         new AtomicBoolean(false);
-        this.__preparedStmtOfMarkDeleted = new t(__db) {
+        this.__preparedStmtOfMarkDeleted = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // SQLite table names ignore case, so MEDIAOBJECT is the MediaObject table.
                 // Matching is on path alone, so rows with that path on every platform are flagged.
                 final String _query = "UPDATE MEDIAOBJECT SET deleted = 1 WHERE path = (?)";
@@ -153,26 +154,28 @@ public final class MediaObjectDaoImpl implements ItemDao {
     @Override
     public void insert(final ItemObject obj) {
         __db.b();
-        __db.c();
+        __db.beginTransaction();
         try {
-            // s() is reached only when the insert did not throw. g() runs either way.
-            __insertionAdapterOfItemObject.f(obj);
-            __db.s();
+            // setTransactionSuccessful() is reached only when the insert did not throw.
+            // endTransaction() runs either way.
+            __insertionAdapterOfItemObject.insert(obj);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void update(final ItemObject obj) {
         __db.b();
-        __db.c();
+        __db.beginTransaction();
         try {
-            // s() is reached only when the update did not throw. g() runs either way.
-            __updateAdapterOfItemObject.f(obj);
-            __db.s();
+            // setTransactionSuccessful() is reached only when the update did not throw.
+            // endTransaction() runs either way.
+            __updateAdapterOfItemObject.handle(obj);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -180,18 +183,18 @@ public final class MediaObjectDaoImpl implements ItemDao {
     @Override
     public void markDeleted(final String path) {
         __db.b();
-        // The path is bound before c(). The statement goes back through d() only after g(), even
-        // when the update throws.
-        final c.x.a.f_2 _stmt = __preparedStmtOfMarkDeleted.a();
+        // The path is bound before beginTransaction(). The statement goes back through release()
+        // only after endTransaction(), even when the update throws.
+        final SupportSQLiteStatement _stmt = __preparedStmtOfMarkDeleted.acquire();
         int _argIndex = 1;
         _stmt.bindString(_argIndex, path);
-        __db.c();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.s();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            __preparedStmtOfMarkDeleted.d(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfMarkDeleted.release(_stmt);
         }
     }
 
@@ -203,7 +206,7 @@ public final class MediaObjectDaoImpl implements ItemDao {
     @Override
     public List<ItemObject> getOlderThan(final String platform, final long created, final int limit) {
         final String _sql = "SELECT * FROM MediaObject Where created < (?) and platform=(?) AND deleted = 1 Order By created DESC LIMIT (?)";
-        final r _statement = r.g(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, created);
         _argIndex = 2;
@@ -290,7 +293,7 @@ public final class MediaObjectDaoImpl implements ItemDao {
     @Override
     public List<ItemObject> getNewerThan(final String platform, final long created, final int limit) {
         final String _sql = "SELECT * FROM MediaObject Where created > (?) and platform=(?) AND deleted = 1 Order By created ASC LIMIT (?)";
-        final r _statement = r.g(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, created);
         _argIndex = 2;
@@ -370,7 +373,7 @@ public final class MediaObjectDaoImpl implements ItemDao {
     @Override
     public List<ItemObject> getLatest(final String platform, final int limit) {
         final String _sql = "SELECT * FROM MediaObject Where platform=(?) AND deleted = 1 Order By created DESC LIMIT (?)";
-        final r _statement = r.g(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (platform == null) {
             _statement.bindNull(_argIndex);
@@ -446,7 +449,7 @@ public final class MediaObjectDaoImpl implements ItemDao {
     @Override
     public ItemObject findByPlatformAndPath(final String platform, final String path) {
         final String _sql = "SELECT * FROM MediaObject Where platform=(?) and path=(?) Limit 1";
-        final r _statement = r.g(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // A null platform never matches, so the result is then null.
         if (platform == null) {

@@ -2,11 +2,12 @@ package app.db;
 
 import android.database.Cursor;
 
-import c.v.i;
-import c.v.j;
-import c.v.p;
-import c.v.r;
-import c.v.t;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.DateConverter;
 import app.db.entity.MessageObject;
@@ -24,30 +25,30 @@ import static b.a.b.a.b_2.t0;
  * filter only by conversation and time.
  */
 public final class MessageDaoImpl implements MessageDao {
-    public final p __db;
+    public final RoomDatabase __db;
 
-    public final j<MessageObject> __insertionAdapterOfMessageObject;
+    public final EntityInsertionAdapter<MessageObject> __insertionAdapterOfMessageObject;
 
     public final DateConverter __dateConverter = new DateConverter();
 
-    public final i<MessageObject> __updateAdapterOfMessageObject;
+    public final EntityDeletionOrUpdateAdapter<MessageObject> __updateAdapterOfMessageObject;
 
-    public final t __preparedStmtOfDeleteByConversation;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByConversation;
 
-    public MessageDaoImpl(final p __db) {
+    public MessageDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfMessageObject = new j<MessageObject>(__db) {
+        this.__insertionAdapterOfMessageObject = new EntityInsertionAdapter<MessageObject>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif binds an id of 0 as NULL, so no literal 0 key is written. OR ABORT fails
                 // the statement on a constraint conflict instead of replacing a row.
                 return "INSERT OR ABORT INTO `MessageObject` (`id`,`conversation_id`,`sender`,`text`,`created`) VALUES (nullif(?, 0),?,?,?,?)";
             }
 
             @Override
-            public void e(c.x.a.f_2 stmt, MessageObject value) {
-                // Positions 1 to 5 follow the column order in c(). conversationId is always bound
-                // as a number, never NULL.
+            public void bind(SupportSQLiteStatement stmt, MessageObject value) {
+                // Positions 1 to 5 follow the column order in createQuery(). conversationId is
+                // always bound as a number, never NULL.
                 stmt.bindLong(1, value.id);
                 stmt.bindLong(2, value.conversationId);
                 if (value.sender == null) {
@@ -73,14 +74,14 @@ public final class MessageDaoImpl implements MessageDao {
             }
         };
         new AtomicBoolean(false);
-        this.__updateAdapterOfMessageObject = new i<MessageObject>(__db) {
+        this.__updateAdapterOfMessageObject = new EntityDeletionOrUpdateAdapter<MessageObject>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `MessageObject` SET `id` = ?,`conversation_id` = ?,`sender` = ?,`text` = ?,`created` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void e(c.x.a.f_2 stmt, MessageObject value) {
+            public void bind(SupportSQLiteStatement stmt, MessageObject value) {
                 stmt.bindLong(1, value.id);
                 stmt.bindLong(2, value.conversationId);
                 if (value.sender == null) {
@@ -105,9 +106,9 @@ public final class MessageDaoImpl implements MessageDao {
                 stmt.bindLong(6, value.id);
             }
         };
-        this.__preparedStmtOfDeleteByConversation = new t(__db) {
+        this.__preparedStmtOfDeleteByConversation = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Matches every message of the conversation. No matching rows is not an error.
                 final String _query = "DELETE FROM MessageObject WHERE conversation_id=(?)";
                 return _query;
@@ -118,42 +119,42 @@ public final class MessageDaoImpl implements MessageDao {
     @Override
     public void insert(final MessageObject obj) {
         __db.b();
-        __db.c();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfMessageObject.f(obj);
-            __db.s();
+            __insertionAdapterOfMessageObject.insert(obj);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void update(final MessageObject obj) {
         __db.b();
-        __db.c();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfMessageObject.f(obj);
-            __db.s();
+            __updateAdapterOfMessageObject.handle(obj);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteByConversation(final long conversationId) {
         __db.b();
-        // Bound before c(). The statement goes back through d() after g(), even when the delete
-        // throws.
-        final c.x.a.f_2 _stmt = __preparedStmtOfDeleteByConversation.a();
+        // Bound before beginTransaction(). The statement goes back through release() after
+        // endTransaction(), even when the delete throws.
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByConversation.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, conversationId);
-        __db.c();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.s();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            __preparedStmtOfDeleteByConversation.d(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteByConversation.release(_stmt);
         }
     }
 
@@ -164,7 +165,7 @@ public final class MessageDaoImpl implements MessageDao {
     @Override
     public List<MessageObject> findLatestByConversation(final long conversationId, final int limit) {
         final String _sql = "SELECT * FROM MessageObject Where conversation_id=(?) Order By created DESC LIMIT (?)";
-        final r _statement = r.g(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, conversationId);
         _argIndex = 2;
@@ -223,7 +224,7 @@ public final class MessageDaoImpl implements MessageDao {
         // The comparison is strict, so messages sharing the bound's exact created time are
         // skipped, not repeated.
         final String _sql = "SELECT * FROM MessageObject Where conversation_id=(?) and created < (?) Order By created DESC LIMIT (?)";
-        final r _statement = r.g(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, conversationId);
         _argIndex = 2;
@@ -282,7 +283,7 @@ public final class MessageDaoImpl implements MessageDao {
         // Sorted ascending so the messages nearest the bound come first. With 10, 20 and 30,
         // created=10 and limit 1 return only 20.
         final String _sql = "SELECT * FROM MessageObject Where conversation_id=(?) and created > (?) Order By created ASC LIMIT (?)";
-        final r _statement = r.g(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, conversationId);
         _argIndex = 2;

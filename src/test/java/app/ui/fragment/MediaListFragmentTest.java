@@ -189,7 +189,7 @@ public class MediaListFragmentTest {
         long mediaRun = tab.refreshTask.scheduledExecutionTime();
         long chatRun = chats.refreshTask.scheduledExecutionTime();
         // The process dies, and its database singleton with it.
-        AppDatabase.instance.c_4.helper.close();
+        AppDatabase.instance.mOpenHelper.helper.close();
         AppDatabase.instance = null;
         ActivityController<WhatsappMainActivity> restored = Robolectric.buildActivity(WhatsappMainActivity.class).setup(state);
         rule.opened.add(restored);

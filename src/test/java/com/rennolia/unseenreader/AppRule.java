@@ -44,7 +44,7 @@ public class AppRule extends ExternalResource {
             }
         }
         if (AppDatabase.instance != null) {
-            AppDatabase.instance.c_4.helper.close();
+            AppDatabase.instance.mOpenHelper.helper.close();
         }
         AppDatabase.instance = null;
         BillingManager.getInstance(app).release();

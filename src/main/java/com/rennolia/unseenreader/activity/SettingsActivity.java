@@ -25,7 +25,7 @@ public class SettingsActivity extends Activity {
             builder.c(R.string.btn_ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    AppDatabase.getInstance(SettingsActivity.this).d();
+                    AppDatabase.getInstance(SettingsActivity.this).clearAllTables();
                     setResult(666);
                 }
             });

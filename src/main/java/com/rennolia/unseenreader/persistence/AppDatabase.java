@@ -6,11 +6,13 @@ import app.db.ConversationDao;
 import app.db.ItemDao;
 import app.db.MessageDao;
 
-import c.v.p;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.ArrayList;
 
-public abstract class AppDatabase extends p {
+public abstract class AppDatabase extends RoomDatabase {
     public static volatile AppDatabase instance;
     public abstract ConversationDao conversationDao();
     public abstract MessageDao messageDao();
@@ -21,22 +23,22 @@ public abstract class AppDatabase extends p {
      * version-2 file is upgraded step by step to version 3.
      */
     public static AppDatabase buildDatabase(final Context appContext) {
-        p.a builder = b.a.b.a.b_2.A(appContext, AppDatabase.class, "UnseenReader_DB");
-        p.b_2 callback = new p.b_2() {
+        RoomDatabase.Builder<AppDatabase> builder = b.a.b.a.b_2.A(appContext, AppDatabase.class, "UnseenReader_DB");
+        RoomDatabase.Callback callback = new RoomDatabase.Callback() {
             @Override
-            public void a(c.x.a.b_2 support_db) {
+            public void onCreate(SupportSQLiteDatabase support_db) {
             }
         };
-        if (builder.d_4 == null) {
-            builder.d_4 = new ArrayList<>();
+        if (builder.mCallbacks == null) {
+            builder.mCallbacks = new ArrayList<>();
         }
-        builder.d_4.add(callback);
-        builder.a(MIGRATION_1_2);
-        builder.a(MIGRATION_2_3);
-        builder.j = false;
-        builder.k = true;
-        builder.h = true;
-        return (AppDatabase) builder.b();
+        builder.mCallbacks.add(callback);
+        builder.addMigrations(MIGRATION_1_2);
+        builder.addMigrations(MIGRATION_2_3);
+        builder.writeAheadLogging = false;
+        builder.requireMigration = true;
+        builder.allowMainThreadQueries = true;
+        return builder.build();
     }
 
     public static AppDatabase getInstance(final Context context) {
@@ -50,17 +52,17 @@ public abstract class AppDatabase extends p {
         }
         return instance;
     }
-    public static final c.v.u.b_2 MIGRATION_1_2 = new c.v.u.b_2(1, 2) {
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void a(c.x.a.b_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // SQLite fills existing rows with the default, so conversations stored before version
             // 2 get 'whatsapp' as platform.
             database.execSQL("ALTER TABLE `ConversationObject` ADD COLUMN platform TEXT DEFAULT 'whatsapp'");
         }
     };
-    public static final c.v.u.b_2 MIGRATION_2_3 = new c.v.u.b_2(2, 3) {
+    public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
-        public void a(c.x.a.b_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // This statement must stay identical to the MediaObject create statement in
             // AppDatabase_Impl, or upgraded databases fail schema validation.
             database.execSQL("CREATE TABLE IF NOT EXISTS `MediaObject` " +

@@ -1,14 +1,16 @@
-// Stand-in for AndroidX SQLite's database interface (c.x.a.b): wraps android.database.sqlite.SQLiteDatabase.
-package c.x.a;
+// Stand-in for AndroidX SQLite's database interface: wraps android.database.sqlite.SQLiteDatabase.
+package androidx.sqlite.db;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 
-public class b_2 {
+import androidx.room.RoomSQLiteQuery;
+
+public class SupportSQLiteDatabase {
     public final SQLiteDatabase db;
 
-    public b_2(SQLiteDatabase db) {
+    public SupportSQLiteDatabase(SQLiteDatabase db) {
         this.db = db;
     }
 
@@ -21,20 +23,20 @@ public class b_2 {
     }
 
     // Runs a query without arguments.
-    public Cursor y(String sql) {
+    public Cursor query(String sql) {
         return db.rawQuery(sql, null);
     }
 
     // Runs a query whose arguments are bound with their own types.
-    public Cursor query(final c.v.r query) {
+    public Cursor query(final RoomSQLiteQuery query) {
         return db.rawQueryWithFactory((database, driver, editTable, program) -> {
             query.bindTo(program);
             return new SQLiteCursor(driver, editTable, program);
         }, query.sql, null, null);
     }
 
-    public f_2 compileStatement(String sql) {
-        return new f_2(db.compileStatement(sql));
+    public SupportSQLiteStatement compileStatement(String sql) {
+        return new SupportSQLiteStatement(db.compileStatement(sql));
     }
 
     public boolean inTransaction() {

@@ -1,8 +1,10 @@
-// Stand-in for Room's TableInfo (c.v.v.b): a table's columns as expected by the schema or as read
+// Stand-in for Room's TableInfo: a table's columns as expected by the schema or as read
 // from the file. Foreign keys and indices are carried as given; they are not read from the file.
-package c.v.v;
+package androidx.room.util;
 
 import android.database.Cursor;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -11,13 +13,13 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-public class b_2 {
+public class TableInfo {
     public final String name;
-    public final Map<String, a> columns;
-    public final Set<b_3> foreignKeys;
-    public final Set<d_2> indices;
+    public final Map<String, Column> columns;
+    public final Set<ForeignKey> foreignKeys;
+    public final Set<Index> indices;
 
-    public b_2(String name, Map<String, a> columns, Set<b_3> foreignKeys, Set<d_2> indices) {
+    public TableInfo(String name, Map<String, Column> columns, Set<ForeignKey> foreignKeys, Set<Index> indices) {
         this.name = name;
         this.columns = columns;
         this.foreignKeys = foreignKeys;
@@ -25,27 +27,27 @@ public class b_2 {
     }
 
     // Reads the table's columns from the open file; a missing table has none.
-    public static b_2 a(c.x.a.b_2 db, String tableName) {
-        Map<String, a> columns = new HashMap<>();
-        try (Cursor cursor = db.y("PRAGMA table_info(`" + tableName + "`)")) {
+    public static TableInfo read(SupportSQLiteDatabase db, String tableName) {
+        Map<String, Column> columns = new HashMap<>();
+        try (Cursor cursor = db.query("PRAGMA table_info(`" + tableName + "`)")) {
             while (cursor.moveToNext()) {
                 String columnName = cursor.getString(cursor.getColumnIndexOrThrow("name"));
-                columns.put(columnName, new a(columnName,
+                columns.put(columnName, new Column(columnName,
                         cursor.getString(cursor.getColumnIndexOrThrow("type")),
                         cursor.getInt(cursor.getColumnIndexOrThrow("notnull")) != 0,
                         cursor.getInt(cursor.getColumnIndexOrThrow("pk")),
                         cursor.getString(cursor.getColumnIndexOrThrow("dflt_value")), 2));
             }
         }
-        return new b_2(tableName, columns, new HashSet<>(), new HashSet<>());
+        return new TableInfo(tableName, columns, new HashSet<>(), new HashSet<>());
     }
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof b_2)) {
+        if (!(o instanceof TableInfo)) {
             return false;
         }
-        b_2 other = (b_2) o;
+        TableInfo other = (TableInfo) o;
         return name.equals(other.name) && columns.equals(other.columns)
                 && foreignKeys.equals(other.foreignKeys) && indices.equals(other.indices);
     }
@@ -63,7 +65,7 @@ public class b_2 {
 
     // One column: name, declared type, not-null, position in the primary key (0 when not part
     // of it), default value, and where the description came from.
-    public static class a {
+    public static class Column {
         public final String name;
         public final String type;
         public final boolean notNull;
@@ -71,7 +73,7 @@ public class b_2 {
         public final String defaultValue;
         public final int createdFrom;
 
-        public a(String name, String type, boolean notNull, int primaryKeyPosition,
+        public Column(String name, String type, boolean notNull, int primaryKeyPosition,
                  String defaultValue, int createdFrom) {
             this.name = name;
             this.type = type;
@@ -102,10 +104,10 @@ public class b_2 {
         // A default is compared only when this (the expected) column has one.
         @Override
         public boolean equals(Object o) {
-            if (!(o instanceof a)) {
+            if (!(o instanceof Column)) {
                 return false;
             }
-            a other = (a) o;
+            Column other = (Column) o;
             return name.equals(other.name) && notNull == other.notNull
                     && primaryKeyPosition == other.primaryKeyPosition
                     && affinity().equals(other.affinity())
@@ -126,10 +128,10 @@ public class b_2 {
     }
 
     // A foreign key; this schema declares none.
-    public static class b_3 {
+    public static class ForeignKey {
     }
 
     // An index; this schema declares none.
-    public static class d_2 {
+    public static class Index {
     }
 }

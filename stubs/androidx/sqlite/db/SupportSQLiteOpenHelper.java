@@ -1,17 +1,17 @@
-// Stand-in for AndroidX SQLite's open helper (c.x.a.c): opens the file through
+// Stand-in for AndroidX SQLite's open helper: opens the file through
 // android.database.sqlite.SQLiteOpenHelper and hands create / upgrade / open to a callback.
-package c.x.a;
+package androidx.sqlite.db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-public class c_2 {
+public class SupportSQLiteOpenHelper {
     public final SQLiteOpenHelper helper;
-    public c.x.a.b_2 database;
+    public SupportSQLiteDatabase database;
 
-    public c_2(final b_2 configuration) {
-        final a callback = configuration.callback;
+    public SupportSQLiteOpenHelper(final Configuration configuration) {
+        final Callback callback = configuration.callback;
         helper = new SQLiteOpenHelper(configuration.context, configuration.name, null, callback.version) {
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -35,15 +35,15 @@ public class c_2 {
         };
     }
 
-    public synchronized c.x.a.b_2 wrap(SQLiteDatabase db) {
+    public synchronized SupportSQLiteDatabase wrap(SQLiteDatabase db) {
         if (database == null || database.db != db) {
-            database = new c.x.a.b_2(db);
+            database = new SupportSQLiteDatabase(db);
         }
         return database;
     }
 
     // Opens (creating or upgrading on first use) and returns the writable database.
-    public c.x.a.b_2 w() {
+    public SupportSQLiteDatabase getWritableDatabase() {
         return wrap(helper.getWritableDatabase());
     }
 
@@ -51,26 +51,26 @@ public class c_2 {
         helper.setWriteAheadLoggingEnabled(enabled);
     }
 
-    public abstract static class a {
+    public abstract static class Callback {
         public final int version;
 
-        public a(int version) {
+        public Callback(int version) {
             this.version = version;
         }
 
-        public abstract void onCreate(c.x.a.b_2 db);
+        public abstract void onCreate(SupportSQLiteDatabase db);
 
-        public abstract void onUpgrade(c.x.a.b_2 db, int oldVersion, int newVersion);
+        public abstract void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion);
 
-        public abstract void onOpen(c.x.a.b_2 db);
+        public abstract void onOpen(SupportSQLiteDatabase db);
     }
 
-    public static class b_2 {
+    public static class Configuration {
         public final Context context;
         public final String name;
-        public final a callback;
+        public final Callback callback;
 
-        public b_2(Context context, String name, a callback, boolean useNoBackupDirectory) {
+        public Configuration(Context context, String name, Callback callback, boolean useNoBackupDirectory) {
             this.context = context;
             this.name = name;
             this.callback = callback;
@@ -78,6 +78,6 @@ public class c_2 {
     }
 
     public interface Factory {
-        c_2 a(b_2 configuration);
+        SupportSQLiteOpenHelper create(Configuration configuration);
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for AndroidX SQLite's statement interface (c.x.a.f): wraps android.database.sqlite.SQLiteStatement.
-package c.x.a;
+// Stand-in for AndroidX SQLite's statement interface: wraps android.database.sqlite.SQLiteStatement.
+package androidx.sqlite.db;
 
 import android.database.sqlite.SQLiteStatement;
 
-public class f_2 {
+public class SupportSQLiteStatement {
     public final SQLiteStatement statement;
 
-    public f_2(SQLiteStatement statement) {
+    public SupportSQLiteStatement(SQLiteStatement statement) {
         this.statement = statement;
     }
 

@@ -1,19 +1,19 @@
-// Stand-in for Room's RoomSQLiteQuery (c.v.r): a query text with its arguments bound by type.
-package c.v;
+// Stand-in for Room's RoomSQLiteQuery: a query text with its arguments bound by type.
+package androidx.room;
 
 import android.database.sqlite.SQLiteProgram;
 
-public class r {
+public class RoomSQLiteQuery {
     public final String sql;
     public final Object[] args;
 
-    public r(String sql, int argCount) {
+    public RoomSQLiteQuery(String sql, int argCount) {
         this.sql = sql;
         this.args = new Object[argCount];
     }
 
-    public static r g(String sql, int argCount) {
-        return new r(sql, argCount);
+    public static RoomSQLiteQuery acquire(String sql, int argCount) {
+        return new RoomSQLiteQuery(sql, argCount);
     }
 
     public void bindLong(int index, long value) {
@@ -41,7 +41,8 @@ public class r {
         }
     }
 
-    // Releases the query: its arguments are dropped.
+    // Releases the query (Room's release; the DAOs' many calls keep the short name): its arguments
+    // are dropped.
     public void h() {
         java.util.Arrays.fill(args, null);
     }
