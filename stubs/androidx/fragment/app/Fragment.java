@@ -1,5 +1,19 @@
-// Stand-in for AndroidX's Fragment under its released name: the same framework fragment as c.o.d.q.
+// Stand-in for AndroidX Fragment: a framework android.app.Fragment, whose lifecycle members the app
+// overrides directly; this adds what the framework lacks.
 package androidx.fragment.app;
 
-public class Fragment extends c.o.d.q {
+import android.content.Context;
+
+public class Fragment extends android.app.Fragment {
+    // The super-called flag: the framework keeps its own hidden; the app's onResume and onDestroy
+    // still set this one after calling super; nothing here reads it.
+    public boolean mCalled;
+
+    public Context requireContext() {
+        Context context = getContext();
+        if (context == null) {
+            throw new IllegalStateException("Fragment " + this + " not attached to a context.");
+        }
+        return context;
+    }
 }

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import c.o.d.q;
-
 public abstract class FragmentPagerAdapter extends PagerAdapter {
     public final FragmentManager manager;
     public FragmentTransaction transaction;
@@ -19,7 +17,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
         this.manager = manager;
     }
 
-    public abstract q getItem(int position);
+    public abstract androidx.fragment.app.Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {

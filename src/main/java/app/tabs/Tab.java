@@ -2,7 +2,7 @@ package app.tabs;
 
 import android.content.Context;
 
-import c.o.d.q;
+import androidx.fragment.app.Fragment;
 
 import com.rennolia.unseenreader.R;
 
@@ -14,7 +14,7 @@ import app.ui.fragment.StatusFragment;
 import java.util.function.BiFunction;
 
 /**
- * Each tab pairs a title string resource with a factory that builds its q for a given Platform and
+ * Each tab pairs a title string resource with a factory that builds its Fragment for a given Platform and
  * Context.
  */
 public enum Tab {
@@ -28,9 +28,9 @@ public enum Tab {
     /**
      * STATUS and DOWNLOADS create a new object on every call.
      */
-    public BiFunction<Platform, Context,  q> fragmentFactory;
+    public BiFunction<Platform, Context,  Fragment> fragmentFactory;
 
-    Tab(int title, BiFunction<Platform, Context, q> fragmentFactory) {
+    Tab(int title, BiFunction<Platform, Context, Fragment> fragmentFactory) {
         this.titleRes = title;
         this.fragmentFactory = fragmentFactory;
     }

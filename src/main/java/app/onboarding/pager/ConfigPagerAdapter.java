@@ -2,6 +2,7 @@ package app.onboarding.pager;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -30,7 +31,7 @@ public class ConfigPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public c.o.d.q getItem(int position) {
+    public Fragment getItem(int position) {
         return tabs.get(position).tab.fragmentFactory.apply(platform, context);
     }
 

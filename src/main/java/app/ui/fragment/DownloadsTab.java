@@ -23,7 +23,8 @@ public class DownloadsTab extends StatusFragment {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        this.statusFolderPath = z().getString(R.string.foldername);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.statusFolderPath = getResources().getString(R.string.foldername);
     }
 }

@@ -19,6 +19,6 @@ public class IntentLaunchCallback implements LaunchCallback {
     @Override
     public void onComplete() {
         // The same intent instance built by openStatusViewer is passed on unchanged.
-        this.fragment.B0(this.intent);
+        this.fragment.startActivity(this.intent);
     }
 }

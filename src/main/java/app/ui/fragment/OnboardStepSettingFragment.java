@@ -15,6 +15,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import com.rennolia.unseenreader.NotificationListener;
 import com.rennolia.unseenreader.R;
 
@@ -26,7 +28,7 @@ import app.permission.request.builder.PermissionRequestBuilder;
 
 import java.util.List;
 
-public class OnboardStepSettingFragment extends c.o.d.q implements PermissionGrantListener, PermissionRationaleListener {
+public class OnboardStepSettingFragment extends Fragment implements PermissionGrantListener, PermissionRationaleListener {
     public Button autoStartButton;
     public RelativeLayout autoStartWrapper;
     public Context contextOuter;
@@ -48,10 +50,10 @@ public class OnboardStepSettingFragment extends c.o.d.q implements PermissionGra
     }
 
     @Override
-    public View R(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // This context is cached for the later update() and dialog calls, so those must run after
         // this method.
-        this.contextOuter = l();
+        this.contextOuter = getActivity();
         View inflate = layoutInflater.inflate(R.layout.onboard_step_setting, viewGroup, false);
         this.autoStartWrapper = (RelativeLayout) inflate.findViewById(R.id.onboard_step_setting_wrapper_auto_startup);
         this.autoStartButton = (Button) inflate.findViewById(R.id.onboard_step_setting_button_auto_startup);
@@ -64,7 +66,7 @@ public class OnboardStepSettingFragment extends c.o.d.q implements PermissionGra
         // reused for each candidate.
         final Intent intent = new Intent();
         final Intent intent2 = new Intent();
-        final PackageManager packageManager = q0().getPackageManager();
+        final PackageManager packageManager = requireContext().getPackageManager();
         // Use the first known vendor auto-start / battery settings screen that resolves on this device
         for (String[] entry : new String[][]{new String[]{"com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"}, new String[]{"com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"}, new String[]{"com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"}, new String[]{"com.letv.android.letvsafe", "com.letv.android.letvsafe.AutobootManageActivity"}, new String[]{"com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity"}, new String[]{"com.asus.mobilemanager", "com.asus.mobilemanager.powersaver.PowerSaverSettings"}, new String[]{"com.evenwell.powersaving.g3", "com.evenwell.powersaving.g3.exception.PowerSaverExceptionActivity"}, new String[]{"com.samsung.android.lool", "com.samsung.android.sm.ui.battery.BatteryActivity"}, new String[]{"com.samsung.android.sm", "com.samsung.android.sm.ui.battery.BatteryActivity"}, new String[]{"com.samsung.android.lool", "com.samsung.android.sm.battery.ui.BatteryActivity"}, new String[]{"com.samsung.android.sm", "com.samsung.android.sm.battery.ui.BatteryActivity"}}) {
             intent2.setClassName(entry[0], entry[1]);
@@ -83,8 +85,8 @@ public class OnboardStepSettingFragment extends c.o.d.q implements PermissionGra
                 // Resolution is checked again at click time, because the target package could be
                 // gone by then.
                 if (checkActivityAvailable(OnboardStepSettingFragment.this, packageManager, intent)) {
-                    Toast.makeText(OnboardStepSettingFragment.this.j(), OnboardStepSettingFragment.this.z().getString(R.string.onboarding_step_setting_autostart_toast), 0).show();
-                    OnboardStepSettingFragment.this.B0(intent);
+                    Toast.makeText(OnboardStepSettingFragment.this.getContext(), OnboardStepSettingFragment.this.getResources().getString(R.string.onboarding_step_setting_autostart_toast), 0).show();
+                    OnboardStepSettingFragment.this.startActivity(intent);
                 }
             }
         });
@@ -92,7 +94,7 @@ public class OnboardStepSettingFragment extends c.o.d.q implements PermissionGra
             @Override
             public void onClick(View view) {
                 Intent intent3 = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-                OnboardStepSettingFragment.this.B0(intent3);
+                OnboardStepSettingFragment.this.startActivity(intent3);
             }
         });
         this.mediaFilesPermButton.setOnClickListener(new View.OnClickListener() {
@@ -105,8 +107,9 @@ public class OnboardStepSettingFragment extends c.o.d.q implements PermissionGra
     }
 
     @Override
-    public void g0() {
-        this.T = true;
+    public void onResume() {
+        super.onResume();
+        this.mCalled = true;
         // Button states are recomputed here so that changes granted outside this screen show up.
         update();
     }
@@ -127,10 +130,10 @@ public class OnboardStepSettingFragment extends c.o.d.q implements PermissionGra
         // list.
         boolean contains = string != null && string.contains(componentName.flattenToString());
         if (!contains) {
-            this.notificationListenerButton.setText(z().getString(R.string.enable));
+            this.notificationListenerButton.setText(getResources().getString(R.string.enable));
             this.notificationListenerButton.setEnabled(true);
         } else {
-            this.notificationListenerButton.setText(z().getString(R.string.enabled));
+            this.notificationListenerButton.setText(getResources().getString(R.string.enabled));
             this.notificationListenerButton.setEnabled(false);
         }
     }
@@ -141,10 +144,10 @@ public class OnboardStepSettingFragment extends c.o.d.q implements PermissionGra
      */
     public final void updateMediaPermButton(boolean needsPermission) {
         if (needsPermission) {
-            this.mediaFilesPermButton.setText(z().getString(R.string.enable));
+            this.mediaFilesPermButton.setText(getResources().getString(R.string.enable));
             this.mediaFilesPermButton.setEnabled(true);
         } else {
-            this.mediaFilesPermButton.setText(z().getString(R.string.enabled));
+            this.mediaFilesPermButton.setText(getResources().getString(R.string.enabled));
             this.mediaFilesPermButton.setEnabled(false);
         }
     }
@@ -181,7 +184,7 @@ public class OnboardStepSettingFragment extends c.o.d.q implements PermissionGra
     @Override
     public void showRationale(final PermissionRequest permissionRequest, int i) {
         c.b.k.h_2.a builder = new c.b.k.h_2.a(this.contextOuter);
-        String string = z().getString(R.string.activity_main_request_perm_title_popup);
+        String string = getResources().getString(R.string.activity_main_request_perm_title_popup);
         builder.a.h = string;
         builder.c(R.string.btn_ok, new DialogInterface.OnClickListener() {
             @Override
@@ -204,7 +207,7 @@ public class OnboardStepSettingFragment extends c.o.d.q implements PermissionGra
     @Override
     public void onPermissionDenied(final PermissionRequest permissionRequest, int i) {
         c.b.k.h_2.a builder = new c.b.k.h_2.a(this.contextOuter);
-        String string = z().getString(R.string.activity_main_request_perm_title);
+        String string = getResources().getString(R.string.activity_main_request_perm_title);
         builder.a.h = string;
         builder.c(R.string.btn_ok, new DialogInterface.OnClickListener() {
             @Override

@@ -5,15 +5,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 /**
  * Shows one static onboarding page chosen by layout resource id.
  */
-public class OnboardViewFragment extends c.o.d.q {
+public class OnboardViewFragment extends Fragment {
     public int layoutResId;
     public String stateKey = "ONBOARD_VIEW_ID_INSTANCE";
 
     /**
-     * The id is a plain field, not an argument bundle, so h0 and N must carry it across
+     * The id is a plain field, not an argument bundle, so onSaveInstanceState and onCreate must carry it across
      * recreation.
      */
     public static OnboardViewFragment newInstance(int layoutResId) {
@@ -23,8 +25,8 @@ public class OnboardViewFragment extends c.o.d.q {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A null bundle means a fresh instance, which keeps the value set by newInstance.
         if (savedInstanceState != null) {
             this.layoutResId = savedInstanceState.getInt(this.stateKey);
@@ -32,12 +34,12 @@ public class OnboardViewFragment extends c.o.d.q {
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(this.layoutResId, container, false);
     }
 
     @Override
-    public void h0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putInt(this.stateKey, this.layoutResId);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +34,7 @@ import java.util.Arrays;
  * Lists status media files from one folder, switching between images and videos with two radio
  * buttons.
  */
-public class StatusFragment extends c.o.d.q {
+public class StatusFragment extends Fragment {
     public StatusAdapter adapter;
     public TextView emptyView;
     public RadioButton imagesButton;
@@ -61,11 +62,11 @@ public class StatusFragment extends c.o.d.q {
     }
 
     /**
-     * The viewer starts only after StatusLoader finishes loading. If j() returns null, nothing
+     * The viewer starts only after StatusLoader finishes loading. If getContext() returns null, nothing
      * happens.
      */
     public static void openStatusViewer(StatusFragment statusFragment, ArrayList<StringPair> arrayList, int i, String type) {
-        Context context = statusFragment.j();
+        Context context = statusFragment.getContext();
         if (context != null) {
             Intent intent = new Intent(context, SingleStatusActivity.class);
             intent.putParcelableArrayListExtra("images", arrayList);
@@ -73,7 +74,7 @@ public class StatusFragment extends c.o.d.q {
             intent.putExtra("type", type);
             intent.putExtra("statusdownload", "status");
 
-            StatusLoader.getInstance(statusFragment.l()).load(statusFragment.j(), new IntentLaunchCallback(statusFragment, intent));
+            StatusLoader.getInstance(statusFragment.getActivity()).load(statusFragment.getContext(), new IntentLaunchCallback(statusFragment, intent));
         }
     }
 
@@ -115,7 +116,7 @@ public class StatusFragment extends c.o.d.q {
             }
             // The starting list follows whichever radio button is checked right now.
             if (this.imagesButton.isChecked()) {
-                this.adapter = new StatusAdapter(j(), this.imageItems, new StatusAdapter.OnStatusClickListener() {
+                this.adapter = new StatusAdapter(getContext(), this.imageItems, new StatusAdapter.OnStatusClickListener() {
                     @Override
                     public void onStatusClick(int position) {
                         StatusFragment statusFragment = StatusFragment.this;
@@ -123,7 +124,7 @@ public class StatusFragment extends c.o.d.q {
                     }
                 });
             } else {
-                this.adapter = new StatusAdapter(j(), this.videoItems, new StatusAdapter.OnStatusClickListener() {
+                this.adapter = new StatusAdapter(getContext(), this.videoItems, new StatusAdapter.OnStatusClickListener() {
                     @Override
                     public void onStatusClick(int position) {
                         StatusFragment statusFragment = StatusFragment.this;
@@ -141,7 +142,7 @@ public class StatusFragment extends c.o.d.q {
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     if (isChecked) {
                         StatusFragment statusFragment = StatusFragment.this;
-                        statusFragment.adapter = new StatusAdapter(statusFragment.j(), StatusFragment.this.imageItems, new StatusAdapter.OnStatusClickListener() {
+                        statusFragment.adapter = new StatusAdapter(statusFragment.getContext(), StatusFragment.this.imageItems, new StatusAdapter.OnStatusClickListener() {
                             @Override
                             public void onStatusClick(int position) {
                                 StatusFragment statusFragment2 = StatusFragment.this;
@@ -158,7 +159,7 @@ public class StatusFragment extends c.o.d.q {
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     if (isChecked) {
                         StatusFragment statusFragment = StatusFragment.this;
-                        statusFragment.adapter = new StatusAdapter(statusFragment.j(), StatusFragment.this.videoItems, new StatusAdapter.OnStatusClickListener() {
+                        statusFragment.adapter = new StatusAdapter(statusFragment.getContext(), StatusFragment.this.videoItems, new StatusAdapter.OnStatusClickListener() {
                             @Override
                             public void onStatusClick(int position) {
                                 StatusFragment statusFragment2 = StatusFragment.this;
@@ -174,13 +175,15 @@ public class StatusFragment extends c.o.d.q {
     }
 
     @Override
-    public void S() {
-        this.T = true;
+    public void onDestroy() {
+        super.onDestroy();
+        this.mCalled = true;
     }
 
     @Override
-    public void g0() {
-        this.T = true;
+    public void onResume() {
+        super.onResume();
+        this.mCalled = true;
         refreshStatuses();
     }
 
@@ -197,7 +200,7 @@ public class StatusFragment extends c.o.d.q {
         }
         if (this.statusDir.isDirectory()) {
             // Below API 23 permissions are granted at install, so no runtime check is made.
-            if (Build.VERSION.SDK_INT < 23 || (a.a(j(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && a.a(j(), "android.permission.READ_EXTERNAL_STORAGE") == 0)) {
+            if (Build.VERSION.SDK_INT < 23 || (a.a(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && a.a(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0)) {
                 // A missing folder or permission skips loading and leaves the list view as it was.
                 loadStatuses(this.statusDir, this.recyclerView);
             }
@@ -205,12 +208,12 @@ public class StatusFragment extends c.o.d.q {
     }
 
     @Override
-    public View R(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_status, viewGroup, false);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view_0);
         this.recyclerView.setHasFixedSize(true);
         // Two columns per row.
-        this.layoutManager = new GridLayoutManager(j(), 2);
+        this.layoutManager = new GridLayoutManager(getContext(), 2);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.emptyView = (TextView) view.findViewById(R.id.isEmptyList);
         this.imagesButton = (RadioButton) view.findViewById(R.id.buttonimages);

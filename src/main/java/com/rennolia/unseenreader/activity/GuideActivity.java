@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -30,7 +31,7 @@ public class GuideActivity extends Activity {
         ViewPager pager = findViewById(R.id.guide_pager);
         pager.setAdapter(new FragmentPagerAdapter(new FragmentManager(getFragmentManager())) {
             @Override
-            public c.o.d.q getItem(int position) {
+            public Fragment getItem(int position) {
                 return position == 0 ? OnboardViewFragment.newInstance(R.layout.onboard_view_welcome)
                         : new OnboardStepSettingFragment();
             }
