@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.rennolia.unseenreader.NotificationListener;
@@ -117,7 +118,7 @@ public class OnboardStepSettingFragment extends Fragment implements PermissionGr
     public final void update() {
         // Both storage permissions must pass. If either one fails, the request button stays
         // active.
-        if (c.i.e.a.a(this.contextOuter, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && c.i.e.a.a(this.contextOuter, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this.contextOuter, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this.contextOuter, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             updateMediaPermButton(false);
         } else {
             updateMediaPermButton(true);

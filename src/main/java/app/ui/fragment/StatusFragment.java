@@ -12,6 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +21,6 @@ import app.onboarding.pager.StatusAdapter;
 import app.tabs.Platform;
 import app.tabs.StringPair;
 import app.util.StatusLoader;
-
-import c.i.e.a;
 
 import com.rennolia.unseenreader.R;
 import com.rennolia.unseenreader.activity.SingleStatusActivity;
@@ -200,7 +199,7 @@ public class StatusFragment extends Fragment {
         }
         if (this.statusDir.isDirectory()) {
             // Below API 23 permissions are granted at install, so no runtime check is made.
-            if (Build.VERSION.SDK_INT < 23 || (a.a(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && a.a(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0)) {
+            if (Build.VERSION.SDK_INT < 23 || (ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0)) {
                 // A missing folder or permission skips loading and leaves the list view as it was.
                 loadStatuses(this.statusDir, this.recyclerView);
             }
