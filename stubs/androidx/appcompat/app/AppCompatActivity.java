@@ -10,7 +10,7 @@ public class AppCompatActivity extends Activity {
     private FragmentManager fragments;
 
     // The support fragment manager, over the framework one.
-    public FragmentManager x() {
+    public FragmentManager getSupportFragmentManager() {
         if (fragments == null) {
             fragments = new FragmentManager(getFragmentManager());
         }
@@ -18,12 +18,12 @@ public class AppCompatActivity extends Activity {
     }
 
     // Sets the toolbar as the action bar (the theme must have no framework action bar).
-    public void J(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
     }
 
     // The action bar, or null when there is none.
-    public ActionBar F() {
+    public ActionBar getSupportActionBar() {
         android.app.ActionBar bar = getActionBar();
         return bar == null ? null : new ActionBar(bar);
     }

@@ -11,7 +11,7 @@ public class FragmentManager {
     }
 
     // Finds a fragment by its tag.
-    public Fragment F(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         return fragments.findFragmentByTag(tag);
     }
 }

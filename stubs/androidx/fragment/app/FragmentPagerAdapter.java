@@ -25,7 +25,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
             transaction = manager.fragments.beginTransaction();
         }
         String tag = "android:switcher:" + container.getId() + ":" + position;
-        Fragment fragment = manager.F(tag);
+        Fragment fragment = manager.findFragmentByTag(tag);
         if (fragment != null) {
             transaction.attach(fragment);
         } else {

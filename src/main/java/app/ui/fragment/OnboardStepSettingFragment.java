@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -184,22 +185,22 @@ public class OnboardStepSettingFragment extends Fragment implements PermissionGr
      */
     @Override
     public void showRationale(final PermissionRequest permissionRequest, int i) {
-        c.b.k.h_2.a builder = new c.b.k.h_2.a(this.contextOuter);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.contextOuter);
         String string = getResources().getString(R.string.activity_main_request_perm_title_popup);
-        builder.a.h = string;
-        builder.c(R.string.btn_ok, new DialogInterface.OnClickListener() {
+        builder.P.mTitle = string;
+        builder.setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 PermissionRequestTask request = (PermissionRequestTask) permissionRequest;
                 request.helper.requestPermissions(request.permissions, request.requestCode);
             }
         });
-        builder.b(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
             }
         });
-        builder.d();
+        builder.show();
     }
 
     /**
@@ -207,20 +208,20 @@ public class OnboardStepSettingFragment extends Fragment implements PermissionGr
      */
     @Override
     public void onPermissionDenied(final PermissionRequest permissionRequest, int i) {
-        c.b.k.h_2.a builder = new c.b.k.h_2.a(this.contextOuter);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.contextOuter);
         String string = getResources().getString(R.string.activity_main_request_perm_title);
-        builder.a.h = string;
-        builder.c(R.string.btn_ok, new DialogInterface.OnClickListener() {
+        builder.P.mTitle = string;
+        builder.setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 ((PermissionRequestTask) permissionRequest).cancel();
             }
         });
-        builder.b(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
             }
         });
-        builder.d();
+        builder.show();
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.rennolia.unseenreader.R;
 import com.rennolia.unseenreader.persistence.AppDatabase;
 
@@ -20,17 +22,17 @@ public class SettingsActivity extends Activity {
         super.onCreate(savedInstanceState);
         SettingsFragment fragment = new SettingsFragment();
         fragment.deleteallpopup = preference -> {
-            c.b.k.h_2.a builder = new c.b.k.h_2.a(this);
-            builder.a.h = getString(R.string.settings_delete_all_confirm);
-            builder.c(R.string.btn_ok, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.P.mTitle = getString(R.string.settings_delete_all_confirm);
+            builder.setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     AppDatabase.getInstance(SettingsActivity.this).clearAllTables();
                     setResult(666);
                 }
             });
-            builder.b(R.string.btn_cancel, null);
-            builder.d();
+            builder.setNegativeButton(R.string.btn_cancel, null);
+            builder.show();
             return true;
         };
         getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();

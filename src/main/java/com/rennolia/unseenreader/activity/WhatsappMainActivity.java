@@ -22,6 +22,9 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -68,7 +71,7 @@ public class WhatsappMainActivity extends BaseActivity  implements PermissionGra
         NavigationView.a {
 
     public DrawerLayout drawerLayout;
-    public c.b.k.b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     public boolean backPressedOnce = false;
 
@@ -441,23 +444,23 @@ public class WhatsappMainActivity extends BaseActivity  implements PermissionGra
     public void onPermissionDenied(PermissionRequest request, int requestCode) {
 
         // The OK listener cancels the pending request. The Cancel listener does nothing.
-        c.b.k.h_2.a builder = new c.b.k.h_2.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         String title = getResources().getString(R.string.activity_main_request_perm_title);
-        builder.a.h = title;
-        builder.c(R.string.btn_ok, new DialogInterface.OnClickListener() {
+        builder.P.mTitle = title;
+        builder.setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 ((PermissionRequestTask) request).cancel();
             }
         });
 
-        builder.b(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
 
             }
         });
-        builder.d();
+        builder.show();
     }
 
     @Override
@@ -467,10 +470,10 @@ public class WhatsappMainActivity extends BaseActivity  implements PermissionGra
     @Override
     public void showRationale(PermissionRequest request, int requestCode) {
 
-        c.b.k.h_2.a builder = new c.b.k.h_2.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         String title = getResources().getString(R.string.activity_main_request_perm_title_popup);
-        builder.a.h = title;
-        builder.c(R.string.btn_ok, new DialogInterface.OnClickListener() {
+        builder.P.mTitle = title;
+        builder.setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 // Asks again for the same permissions with the original request code.
@@ -479,13 +482,13 @@ public class WhatsappMainActivity extends BaseActivity  implements PermissionGra
             }
         });
 
-        builder.b(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
             }
         });
 
-        builder.d();
+        builder.show();
     }
 
     @Override
@@ -500,7 +503,7 @@ public class WhatsappMainActivity extends BaseActivity  implements PermissionGra
                 try {
                     // "android:switcher:<pager id>:0" is the tag FragmentPagerAdapter gives the
                     // page at position 0. A missing fragment or a failed cast is silently ignored.
-                    MessagesTab whatsAppFragment = (MessagesTab) x().F(
+                    MessagesTab whatsAppFragment = (MessagesTab) getSupportFragmentManager().findFragmentByTag(
                             "android:switcher:" + viewPager.getId() + ":0");
                     if (whatsAppFragment != null) {
                         if (whatsAppFragment.chats != null)
@@ -586,7 +589,7 @@ public class WhatsappMainActivity extends BaseActivity  implements PermissionGra
 
         // Use the toolbar as action bar
         Toolbar toolbar = findViewById(R.id.toolbar);
-        J(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle(getString(getAppType().titleRes));
 
         viewPager = findViewById(R.id.viewpager);
@@ -596,7 +599,7 @@ public class WhatsappMainActivity extends BaseActivity  implements PermissionGra
         tabLayout = findViewById(R.id.sliding_tabs);
         tabLayout.U.clear();
         // Attach the view pager to the tab strip
-        pagerAdapter = new ConfigPagerAdapter(this, x(), getAppType());
+        pagerAdapter = new ConfigPagerAdapter(this, getSupportFragmentManager(), getAppType());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
@@ -626,7 +629,7 @@ public class WhatsappMainActivity extends BaseActivity  implements PermissionGra
 
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        drawerToggle = new c.b.k.b_2(this, drawerLayout, R.string.nav_open, R.string.nav_close);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.nav_open, R.string.nav_close);
         // Register the toggle as drawer listener
         if (drawerLayout.G == null) {
             drawerLayout.G = new ArrayList<>();
@@ -636,27 +639,27 @@ public class WhatsappMainActivity extends BaseActivity  implements PermissionGra
         NavigationView navigation = findViewById(R.id.left_navigation);
 
         // Sync the toggle indicator with the drawer state
-        DrawerLayout toggleDrawer = drawerToggle.b;
+        DrawerLayout toggleDrawer = drawerToggle.mDrawerLayout;
         View startDrawer = toggleDrawer.e(Gravity.START);
         // Passes 1.0F when a start-gravity view exists and toggleDrawer.n accepts it, and 0.0F
         // otherwise.
-        drawerToggle.e((startDrawer != null && toggleDrawer.n(startDrawer)) ? 1.0F : 0.0F);
-        if (drawerToggle.e) {
-            c.b.l.a.d_2 slider = drawerToggle.c;
-            DrawerLayout indicatorDrawer = drawerToggle.b;
+        drawerToggle.setPosition((startDrawer != null && toggleDrawer.n(startDrawer)) ? 1.0F : 0.0F);
+        if (drawerToggle.mDrawerIndicatorEnabled) {
+            DrawerArrowDrawable slider = drawerToggle.mSlider;
+            DrawerLayout indicatorDrawer = drawerToggle.mDrawerLayout;
             View openDrawer = indicatorDrawer.e(Gravity.START);
             int contentDescription = (openDrawer != null && indicatorDrawer.n(openDrawer))
-                    ? drawerToggle.g : drawerToggle.f;
-            // Setting h to true means this warning is logged at most once.
-            if (!drawerToggle.h && !drawerToggle.a_5.b()) {
+                    ? drawerToggle.mCloseDrawerContentDescRes : drawerToggle.mOpenDrawerContentDescRes;
+            // Setting mWarnedForDisplayHomeAsUp to true means this warning is logged at most once.
+            if (!drawerToggle.mWarnedForDisplayHomeAsUp && !drawerToggle.mActivityImpl.isNavigationVisible()) {
                 Log.w("ActionBarDrawerToggle",
                         "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                drawerToggle.h = true;
+                drawerToggle.mWarnedForDisplayHomeAsUp = true;
             }
-            drawerToggle.a_5.a(slider, contentDescription);
+            drawerToggle.mActivityImpl.setActionBarUpIndicator(slider, contentDescription);
         }
-        F().p(R.drawable.icon_left_menu);
-        F().m(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_left_menu);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         navigation.setNavigationItemSelectedListener(this);
 
@@ -668,8 +671,8 @@ public class WhatsappMainActivity extends BaseActivity  implements PermissionGra
     public boolean onOptionsItemSelected(MenuItem item) {
 
         // Home button toggles the drawer
-        if (item != null && item.getItemId() == android.R.id.home && drawerToggle.e) {
-            drawerToggle.f();
+        if (item != null && item.getItemId() == android.R.id.home && drawerToggle.mDrawerIndicatorEnabled) {
+            drawerToggle.toggle();
             return true;
         }
 

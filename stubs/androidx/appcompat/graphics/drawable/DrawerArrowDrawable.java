@@ -1,6 +1,6 @@
-// Stand-in for AppCompat's DrawerArrowDrawable (c.b.l.a.d): three bars that fold into a back arrow as
+// Stand-in for AppCompat's DrawerArrowDrawable: three bars that fold into a back arrow as
 // the progress goes from 0 (drawer closed) to 1 (drawer open).
-package c.b.l.a;
+package androidx.appcompat.graphics.drawable;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -12,12 +12,12 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-public class d_2 extends Drawable {
+public class DrawerArrowDrawable extends Drawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int size;
     private float progress;
 
-    public d_2(Context context) {
+    public DrawerArrowDrawable(Context context) {
         size = Math.round(24 * context.getResources().getDisplayMetrics().density);
         TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.colorControlNormal});
         paint.setColor(a.getColor(0, Color.BLACK));
