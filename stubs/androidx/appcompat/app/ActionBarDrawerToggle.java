@@ -40,8 +40,8 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
     // Opens the start drawer, or closes it when open.
     public void toggle() {
-        View drawer = mDrawerLayout.e(Gravity.START);
-        if (drawer != null && mDrawerLayout.n(drawer)) {
+        View drawer = mDrawerLayout.findDrawerWithGravity(Gravity.START);
+        if (drawer != null && mDrawerLayout.isDrawerOpen(drawer)) {
             mDrawerLayout.closeDrawer(Gravity.START);
         } else {
             mDrawerLayout.openDrawer(Gravity.START);

@@ -16,14 +16,14 @@ import java.util.List;
 
 public class DrawerLayout extends FrameLayout {
     // Drawer listeners, told on every open and close.
-    public List<DrawerListener> G = new ArrayList<>();
+    public List<DrawerListener> mListeners = new ArrayList<>();
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     // The drawer at that gravity (START, END, LEFT, RIGHT), or null.
-    public View e(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         int side = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -35,24 +35,24 @@ public class DrawerLayout extends FrameLayout {
     }
 
     // Whether that drawer is open.
-    public boolean n(View drawer) {
+    public boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == VISIBLE;
     }
 
     public void openDrawer(int gravity) {
-        setOpen(e(gravity), true);
+        setOpen(findDrawerWithGravity(gravity), true);
     }
 
     public void closeDrawer(int gravity) {
-        setOpen(e(gravity), false);
+        setOpen(findDrawerWithGravity(gravity), false);
     }
 
     private void setOpen(View drawer, boolean open) {
-        if (drawer == null || n(drawer) == open) {
+        if (drawer == null || isDrawerOpen(drawer) == open) {
             return;
         }
         drawer.setVisibility(open ? VISIBLE : GONE);
-        for (DrawerListener listener : new ArrayList<>(G)) {
+        for (DrawerListener listener : new ArrayList<>(mListeners)) {
             listener.onDrawerSlide(drawer, open ? 1f : 0f);
             if (open) {
                 listener.onDrawerOpened(drawer);
@@ -72,7 +72,7 @@ public class DrawerLayout extends FrameLayout {
     private View openDrawer() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (side(child) != 0 && n(child)) {
+            if (side(child) != 0 && isDrawerOpen(child)) {
                 return child;
             }
         }

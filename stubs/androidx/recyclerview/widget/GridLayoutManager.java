@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
 
-public class GridLayoutManager extends RecyclerView.m {
+public class GridLayoutManager extends RecyclerView.LayoutManager {
     public final int spanCount;
 
     public GridLayoutManager(Context context, int spanCount) {

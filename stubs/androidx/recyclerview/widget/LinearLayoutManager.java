@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-public class LinearLayoutManager extends RecyclerView.m {
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public boolean reverseLayout;
 
     public LinearLayoutManager(Context context) {

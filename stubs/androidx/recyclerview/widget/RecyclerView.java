@@ -14,7 +14,7 @@ import java.util.List;
 
 public class RecyclerView extends ScrollView {
     public Adapter adapter;
-    public m layoutManager;
+    public LayoutManager layoutManager;
     public ViewGroup content;
     public int scrollState;
     public final List<OnScrollListener> scrollListeners = new ArrayList<>();
@@ -24,7 +24,7 @@ public class RecyclerView extends ScrollView {
         setFillViewport(true);
     }
 
-    public void setLayoutManager(m layoutManager) {
+    public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
         removeAllViews();
         content = layoutManager.createContainer(getContext());
@@ -34,11 +34,11 @@ public class RecyclerView extends ScrollView {
 
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
-            this.adapter.a_5.recyclers.remove(this);
+            this.adapter.mObservable.recyclers.remove(this);
         }
         this.adapter = adapter;
         if (adapter != null) {
-            adapter.a_5.recyclers.add(this);
+            adapter.mObservable.recyclers.add(this);
         }
         rebuild();
     }
@@ -94,7 +94,7 @@ public class RecyclerView extends ScrollView {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        public final AdapterDataObservable a_5 = new AdapterDataObservable();
+        public final AdapterDataObservable mObservable = new AdapterDataObservable();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -103,11 +103,11 @@ public class RecyclerView extends ScrollView {
         public abstract int getItemCount();
 
         public final void notifyDataSetChanged() {
-            a_5.b();
+            mObservable.notifyChanged();
         }
 
         public final void notifyItemInserted(int position) {
-            a_5.b();
+            mObservable.notifyChanged();
         }
     }
 
@@ -115,7 +115,7 @@ public class RecyclerView extends ScrollView {
         public final List<RecyclerView> recyclers = new ArrayList<>();
 
         // The adapter's data changed: every attached list shows it again.
-        public void b() {
+        public void notifyChanged() {
             for (RecyclerView recycler : new ArrayList<>(recyclers)) {
                 recycler.rebuild();
             }
@@ -141,7 +141,7 @@ public class RecyclerView extends ScrollView {
     }
 
     // The layout manager: makes the container that holds the item views and places each one.
-    public abstract static class m {
+    public abstract static class LayoutManager {
         public abstract ViewGroup createContainer(Context context);
 
         public abstract void addItemView(ViewGroup container, View itemView);

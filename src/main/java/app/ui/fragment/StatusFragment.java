@@ -38,7 +38,7 @@ public class StatusFragment extends Fragment {
     public TextView emptyView;
     public RadioButton imagesButton;
     public ArrayList<StringPair> imageItems = new ArrayList<>();
-    public RecyclerView.m layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
     public RecyclerView recyclerView;
     /**
      * Relative to the external storage root; refreshStatuses prefixes it.
@@ -133,7 +133,7 @@ public class StatusFragment extends Fragment {
             }
             RecyclerView recyclerView3 = recyclerView;
             recyclerView3.setAdapter(this.adapter);
-            this.adapter.a_5.b();
+            this.adapter.mObservable.notifyChanged();
             // Listeners are replaced on every load. Only a change to checked rebuilds, so the
             // button being unchecked does nothing.
             this.imagesButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -149,7 +149,7 @@ public class StatusFragment extends Fragment {
                             }
                         });
                         recyclerView2.setAdapter(StatusFragment.this.adapter);
-                        StatusFragment.this.adapter.a_5.b();
+                        StatusFragment.this.adapter.mObservable.notifyChanged();
                     }
                 }
             });
@@ -166,7 +166,7 @@ public class StatusFragment extends Fragment {
                             }
                         });
                         recyclerView2.setAdapter(StatusFragment.this.adapter);
-                        StatusFragment.this.adapter.a_5.b();
+                        StatusFragment.this.adapter.mObservable.notifyChanged();
                     }
                 }
             });
@@ -195,7 +195,7 @@ public class StatusFragment extends Fragment {
         this.videoItems.clear();
         // The current adapter shows these lists, so it hears that they were emptied.
         if (this.adapter != null) {
-            this.adapter.a_5.b();
+            this.adapter.mObservable.notifyChanged();
         }
         if (this.statusDir.isDirectory()) {
             // Below API 23 permissions are granted at install, so no runtime check is made.

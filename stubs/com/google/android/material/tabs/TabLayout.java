@@ -1,5 +1,5 @@
 // Stand-in for Material's TabLayout: a row of equal tabs bound to a ViewPager, the selected one
-// underlined; selection changes are told to the listeners in U.
+// underlined; selection changes are told to the listeners in selectedListeners.
 package com.google.android.material.tabs;
 
 import android.content.Context;
@@ -22,11 +22,11 @@ import java.util.List;
 
 public class TabLayout extends LinearLayout {
     // Tab selection listeners.
-    public final ArrayList<OnTabSelectedListener> U = new ArrayList<>();
-    private final List<g_2> tabs = new ArrayList<>();
+    public final ArrayList<OnTabSelectedListener> selectedListeners = new ArrayList<>();
+    private final List<Tab> tabs = new ArrayList<>();
     private final Paint indicator = new Paint();
     private ViewPager pager;
-    private g_2 selected;
+    private Tab selected;
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,7 +44,7 @@ public class TabLayout extends LinearLayout {
         selected = null;
         PagerAdapter adapter = viewPager.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            g_2 tab = new g_2(getContext(), i, adapter.getPageTitle(i));
+            Tab tab = new Tab(getContext(), i, adapter.getPageTitle(i));
             tab.view.setOnClickListener(v -> {
                 if (tab == selected) {
                     select(tab);
@@ -73,18 +73,18 @@ public class TabLayout extends LinearLayout {
     }
 
     // The tab at that index.
-    public g_2 g(int index) {
+    public Tab getTabAt(int index) {
         return tabs.get(index);
     }
 
-    private void select(g_2 tab) {
-        g_2 old = selected;
+    private void select(Tab tab) {
+        Tab old = selected;
         selected = tab;
-        for (g_2 each : tabs) {
+        for (Tab each : tabs) {
             each.view.setSelected(each == tab);
         }
         invalidate();
-        for (OnTabSelectedListener listener : new ArrayList<>(U)) {
+        for (OnTabSelectedListener listener : new ArrayList<>(selectedListeners)) {
             if (old == tab) {
                 listener.onTabReselected(tab);
                 continue;
@@ -107,31 +107,31 @@ public class TabLayout extends LinearLayout {
     }
 
     public interface OnTabSelectedListener {
-        void onTabSelected(g_2 tab);
+        void onTabSelected(Tab tab);
 
-        void onTabUnselected(g_2 tab);
+        void onTabUnselected(Tab tab);
 
-        void onTabReselected(g_2 tab);
+        void onTabReselected(Tab tab);
     }
 
-    // A tab: its page title as text, or its custom view e once b() is called.
-    public static class g_2 {
+    // A tab: its page title as text, or its customView once updateView() is called.
+    public static class Tab {
         public final int position;
         public final CharSequence text;
         public final FrameLayout view;
         // Custom view.
-        public View e;
+        public View customView;
 
-        g_2(Context context, int position, CharSequence text) {
+        Tab(Context context, int position, CharSequence text) {
             this.position = position;
             this.text = text;
             view = new FrameLayout(context);
-            b();
+            updateView();
         }
 
         // Shows the custom view in place of the default text.
-        public void b() {
-            View content = e;
+        public void updateView() {
+            View content = customView;
             if (content == null) {
                 TextView label = new TextView(view.getContext());
                 label.setText(text);

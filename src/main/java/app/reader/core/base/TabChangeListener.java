@@ -15,21 +15,21 @@ public class TabChangeListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void onTabSelected(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         setStyle(tab, Typeface.BOLD);
     }
 
     @Override
-    public void onTabUnselected(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         setStyle(tab, Typeface.NORMAL);
     }
 
     @Override
-    public void onTabReselected(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
-    public void setStyle(TabLayout.g_2 tab, int style) {
-        TextView text = tab.e.findViewById(R.id.tab_text);
+    public void setStyle(TabLayout.Tab tab, int style) {
+        TextView text = tab.customView.findViewById(R.id.tab_text);
         text.setTypeface(null, style);
     }
 }

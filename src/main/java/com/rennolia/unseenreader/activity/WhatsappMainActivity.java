@@ -509,7 +509,7 @@ public class WhatsappMainActivity extends BaseActivity  implements PermissionGra
                         if (whatsAppFragment.chats != null)
                             whatsAppFragment.chats.clear();
                         if (whatsAppFragment.adapter != null)
-                            whatsAppFragment.adapter.a_5.b();
+                            whatsAppFragment.adapter.mObservable.notifyChanged();
                     }
 
                 } catch (Exception ignored) {
@@ -597,7 +597,7 @@ public class WhatsappMainActivity extends BaseActivity  implements PermissionGra
         viewPager.setOffscreenPageLimit(3);
 
         tabLayout = findViewById(R.id.sliding_tabs);
-        tabLayout.U.clear();
+        tabLayout.selectedListeners.clear();
         // Attach the view pager to the tab strip
         pagerAdapter = new ConfigPagerAdapter(this, getSupportFragmentManager(), getAppType());
         viewPager.setAdapter(pagerAdapter);
@@ -605,23 +605,23 @@ public class WhatsappMainActivity extends BaseActivity  implements PermissionGra
 
         // Iterate over all tabs and set the custom view, the first tab in bold
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.g_2 tab = tabLayout.g(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             View tabView = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
             TextView tabText = tabView.findViewById(R.id.tab_text);
             if (i == 0) {
                 tabText.setTypeface(null, Typeface.BOLD);
             }
             tabText.setText(pagerAdapter.tabs.get(i).title);
-            tab.e = tabView;
-            tab.b();
+            tab.customView = tabView;
+            tab.updateView();
         }
 
 
         // Set listeners
         TabChangeListener tabChangeListener = new TabChangeListener(this);
         // The listener is added only when no equal one is already present.
-        if (!tabLayout.U.contains(tabChangeListener)) {
-            tabLayout.U.add(tabChangeListener);
+        if (!tabLayout.selectedListeners.contains(tabChangeListener)) {
+            tabLayout.selectedListeners.add(tabChangeListener);
         }
 
         // Set current fragment to first
@@ -631,24 +631,24 @@ public class WhatsappMainActivity extends BaseActivity  implements PermissionGra
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.nav_open, R.string.nav_close);
         // Register the toggle as drawer listener
-        if (drawerLayout.G == null) {
-            drawerLayout.G = new ArrayList<>();
+        if (drawerLayout.mListeners == null) {
+            drawerLayout.mListeners = new ArrayList<>();
         }
-        drawerLayout.G.add(drawerToggle);
+        drawerLayout.mListeners.add(drawerToggle);
 
         NavigationView navigation = findViewById(R.id.left_navigation);
 
         // Sync the toggle indicator with the drawer state
         DrawerLayout toggleDrawer = drawerToggle.mDrawerLayout;
-        View startDrawer = toggleDrawer.e(Gravity.START);
-        // Passes 1.0F when a start-gravity view exists and toggleDrawer.n accepts it, and 0.0F
-        // otherwise.
-        drawerToggle.setPosition((startDrawer != null && toggleDrawer.n(startDrawer)) ? 1.0F : 0.0F);
+        View startDrawer = toggleDrawer.findDrawerWithGravity(Gravity.START);
+        // Passes 1.0F when a start-gravity view exists and toggleDrawer.isDrawerOpen accepts it,
+        // and 0.0F otherwise.
+        drawerToggle.setPosition((startDrawer != null && toggleDrawer.isDrawerOpen(startDrawer)) ? 1.0F : 0.0F);
         if (drawerToggle.mDrawerIndicatorEnabled) {
             DrawerArrowDrawable slider = drawerToggle.mSlider;
             DrawerLayout indicatorDrawer = drawerToggle.mDrawerLayout;
-            View openDrawer = indicatorDrawer.e(Gravity.START);
-            int contentDescription = (openDrawer != null && indicatorDrawer.n(openDrawer))
+            View openDrawer = indicatorDrawer.findDrawerWithGravity(Gravity.START);
+            int contentDescription = (openDrawer != null && indicatorDrawer.isDrawerOpen(openDrawer))
                     ? drawerToggle.mCloseDrawerContentDescRes : drawerToggle.mOpenDrawerContentDescRes;
             // Setting mWarnedForDisplayHomeAsUp to true means this warning is logged at most once.
             if (!drawerToggle.mWarnedForDisplayHomeAsUp && !drawerToggle.mActivityImpl.isNavigationVisible()) {

@@ -51,7 +51,7 @@ public class WhatsappMainActivityTest {
     public final AppRule rule = new AppRule();
 
     private static boolean bold(TabLayout tabs, int index) {
-        TextView text = tabs.g(index).e.findViewById(R.id.tab_text);
+        TextView text = tabs.getTabAt(index).customView.findViewById(R.id.tab_text);
         return text.getTypeface() != null && (text.getTypeface().getStyle() & Typeface.BOLD) != 0;
     }
 
@@ -77,10 +77,10 @@ public class WhatsappMainActivityTest {
         assertEquals("WhatsApp", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString());
         TabLayout tabs = main.findViewById(R.id.sliding_tabs);
         assertEquals(4, tabs.getTabCount());
-        assertEquals("Downloads", ((TextView) tabs.g(3).e.findViewById(R.id.tab_text)).getText().toString());
+        assertEquals("Downloads", ((TextView) tabs.getTabAt(3).customView.findViewById(R.id.tab_text)).getText().toString());
         assertTrue(bold(tabs, 0));
 
-        tabs.g(2).view.performClick();
+        tabs.getTabAt(2).view.performClick();
 
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
         assertTrue(bold(tabs, 2));
@@ -95,9 +95,9 @@ public class WhatsappMainActivityTest {
         View navigation = main.findViewById(R.id.left_navigation);
 
         main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        assertTrue(drawer.n(navigation));
+        assertTrue(drawer.isDrawerOpen(navigation));
         main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        assertFalse(drawer.n(navigation));
+        assertFalse(drawer.isDrawerOpen(navigation));
 
         drawer.openDrawer(Gravity.START);
         ((ViewGroup) navigation).getChildAt(0).performClick();
