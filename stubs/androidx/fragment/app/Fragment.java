@@ -5,10 +5,6 @@ package androidx.fragment.app;
 import android.content.Context;
 
 public class Fragment extends android.app.Fragment {
-    // The super-called flag: the framework keeps its own hidden; the app's onResume and onDestroy
-    // still set this one after calling super; nothing here reads it.
-    public boolean mCalled;
-
     public Context requireContext() {
         Context context = getContext();
         if (context == null) {

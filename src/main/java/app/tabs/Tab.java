@@ -14,8 +14,8 @@ import app.ui.fragment.StatusFragment;
 import java.util.function.BiFunction;
 
 /**
- * Each tab pairs a title string resource with a factory that builds its Fragment for a given Platform and
- * Context.
+ * Each tab pairs a title string resource with a factory that builds its Fragment for a given
+ * Platform and Context.
  */
 public enum Tab {
     MESSAGES(R.string.tab_messages, (p, c) -> MessagesTab.newInstance(p, c)),

@@ -1,7 +1,7 @@
-// Stand-in for Room's database utilities (b.a.b.a.b), several of Room's helper classes merged under one
-// obfuscated name, so no single released name fits: A is the builder entry (Room.databaseBuilder), t0 a
-// query (DBUtil.query), J a column lookup (CursorUtil.getColumnIndexOrThrow) and C the FTS trigger
-// cleanup (DBUtil.dropFtsSyncTriggers).
+// Stand-in for Room's database utilities (b.a.b.a.b), several of Room's helper classes merged under
+// one obfuscated name, so no single released name fits: A is the builder entry
+// (Room.databaseBuilder), t0 a query (DBUtil.query), J a column lookup
+// (CursorUtil.getColumnIndexOrThrow) and C the FTS trigger cleanup (DBUtil.dropFtsSyncTriggers).
 package b.a.b.a;
 
 import android.content.Context;

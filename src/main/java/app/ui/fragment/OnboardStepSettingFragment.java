@@ -111,7 +111,6 @@ public class OnboardStepSettingFragment extends Fragment implements PermissionGr
     @Override
     public void onResume() {
         super.onResume();
-        this.mCalled = true;
         // Button states are recomputed here so that changes granted outside this screen show up.
         update();
     }

@@ -15,8 +15,8 @@ public class OnboardViewFragment extends Fragment {
     public String stateKey = "ONBOARD_VIEW_ID_INSTANCE";
 
     /**
-     * The id is a plain field, not an argument bundle, so onSaveInstanceState and onCreate must carry it across
-     * recreation.
+     * The id is a plain field, not an argument bundle, so onSaveInstanceState and onCreate must
+     * carry it across recreation.
      */
     public static OnboardViewFragment newInstance(int layoutResId) {
         OnboardViewFragment onboardViewFragment = new OnboardViewFragment();

@@ -61,8 +61,8 @@ public class StatusFragment extends Fragment {
     }
 
     /**
-     * The viewer starts only after StatusLoader finishes loading. If getContext() returns null, nothing
-     * happens.
+     * The viewer starts only after StatusLoader finishes loading. If getContext() returns null,
+     * nothing happens.
      */
     public static void openStatusViewer(StatusFragment statusFragment, ArrayList<StringPair> arrayList, int i, String type) {
         Context context = statusFragment.getContext();
@@ -176,13 +176,11 @@ public class StatusFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.mCalled = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.mCalled = true;
         refreshStatuses();
     }
 

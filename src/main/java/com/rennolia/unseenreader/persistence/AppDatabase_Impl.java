@@ -77,7 +77,8 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // The field is set before internalInitInvalidationTracker and the callbacks run, so they already see this open database.
+        // The field is set before internalInitInvalidationTracker and the callbacks run, so they
+        // already see this open database.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
