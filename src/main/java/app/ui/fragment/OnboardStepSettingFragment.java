@@ -118,7 +118,7 @@ public class OnboardStepSettingFragment extends Fragment implements PermissionGr
     public final void update() {
         // Both storage permissions must pass. If either one fails, the request button stays
         // active.
-        if (ContextCompat.checkSelfPermission(this.contextOuter, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this.contextOuter, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this.contextOuter, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.contextOuter, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             updateMediaPermButton(false);
         } else {
             updateMediaPermButton(true);

@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 public class WhatsappMainActivity extends BaseActivity  implements PermissionGrantListener, PermissionRationaleListener,
-        NavigationView.a {
+        NavigationView.OnNavigationItemSelectedListener {
 
     public DrawerLayout drawerLayout;
     public ActionBarDrawerToggle drawerToggle;
