@@ -38,7 +38,6 @@ public abstract class RoomDatabase {
 
     public abstract InvalidationTracker createInvalidationTracker();
 
-    // Empties every table.
     public abstract void clearAllTables();
 
     public abstract Map<Class<?>, List<Class<?>>> getRequiredTypeConverters();

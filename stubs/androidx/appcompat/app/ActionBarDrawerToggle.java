@@ -15,9 +15,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     // The action bar the indicator goes to.
     public final Delegate mActivityImpl;
     public final DrawerLayout mDrawerLayout;
-    // The drawer arrow.
     public DrawerArrowDrawable mSlider;
-    // Drawer indicator enabled.
     public boolean mDrawerIndicatorEnabled = true;
     // Home button descriptions: the open one while the drawer is closed, the close one while open.
     public final int mOpenDrawerContentDescRes;

@@ -15,19 +15,16 @@ public final class AlertDialog {
             builder = new android.app.AlertDialog.Builder(context);
         }
 
-        // Positive button.
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(textId, listener);
             return this;
         }
 
-        // Negative button.
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
             builder.setNegativeButton(textId, listener);
             return this;
         }
 
-        // Shows the dialog.
         public android.app.AlertDialog show() {
             builder.setTitle(P.mTitle);
             return builder.show();

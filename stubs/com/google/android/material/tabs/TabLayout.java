@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TabLayout extends LinearLayout {
-    // Tab selection listeners.
     public final ArrayList<OnTabSelectedListener> selectedListeners = new ArrayList<>();
     private final List<Tab> tabs = new ArrayList<>();
     private final Paint indicator = new Paint();
@@ -119,7 +118,6 @@ public class TabLayout extends LinearLayout {
         public final int position;
         public final CharSequence text;
         public final FrameLayout view;
-        // Custom view.
         public View customView;
 
         Tab(Context context, int position, CharSequence text) {
